@@ -15,10 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+
+import webservice.ServidorCatalogo;
 import webservice.ServidorForcaDeVendas;
 
 /**
- * The host's part of a start: with the stand-in web service running, launches the manifest's
+ * The host's part of a start: with the stand-ins of the web service and the catalog running, launches the manifest's
  * launcher activity as Android would and prints what its screen shows. Run by the README's start
  * command; the test run leaves it out.
  */
@@ -28,6 +31,8 @@ public class Iniciar {
     @Test
     public void iniciar() throws Exception {
         ServidorForcaDeVendas servidor = ServidorDeTeste.Iniciar();
+        ServidorCatalogo catalogo = new ServidorCatalogo(8080, Paths.get("stubs/cartela"));
+        catalogo.Iniciar();
         try {
             Intent inicio = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -37,6 +42,7 @@ public class Iniciar {
             System.out.println("== " + tela.getTitle() + " (" + classe.getSimpleName() + ")");
             Mostrar(tela.getWindow().getDecorView());
         } finally {
+            catalogo.Parar();
             servidor.Parar();
         }
     }

@@ -61,6 +61,9 @@ public class MainActivity extends FragmentActivity {
             case 0:
                 fragment = new HomeFragment();
                 break;
+            case 3:
+                fragment = new ProdutosFragment();
+                break;
             case 4:
                 fragment = new PessoalFragment();
                 break;
