@@ -67,6 +67,9 @@ public class MainActivity extends FragmentActivity {
             case 4:
                 fragment = new PessoalFragment();
                 break;
+            case 5:
+                fragment = new RelatoriosFragment();
+                break;
         }
 
         if (fragment != null) {
