@@ -503,7 +503,8 @@ public class Util {
 					while (Util.isASign(valorMascara) && (str.length() == old.length())) {
 
 						mascaraCarregada = mascaraCarregada.substring(0, mascaraCarregada.length() - 1);
-						valorMascara = mascaraCarregada.charAt(mascaraCarregada.length() - 1);
+						// A text of separators only, such as "(" for an empty phone, ends empty.
+						valorMascara = mascaraCarregada.isEmpty() ? '0' : mascaraCarregada.charAt(mascaraCarregada.length() - 1);
 						continuar = true;
 
 					}

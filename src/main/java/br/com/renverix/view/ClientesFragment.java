@@ -197,7 +197,7 @@ public class ClientesFragment  extends ListFragment implements View.OnClickListe
         if (cliente_id > 0) {
             Cliente cli = controller.BuscarPor_id(cliente_id);
             if (tituloController.ListarPorClienteEnderecoID(cli.getClienteEnderecoID()).getCount() > 0) {
-                Date dataVencimento = Util.DataAtual(false);
+                Date dataVencimento = null;
 
                 if (!cli.getDataProrrogacaoBloqueio().equals("")) {
                     dataVencimento = Util.FormataData(cli.getDataProrrogacaoBloqueio());

@@ -61,6 +61,12 @@ public class MainActivity extends FragmentActivity {
             case 0:
                 fragment = new HomeFragment();
                 break;
+            case 1:
+                fragment = new ClientesFragment();
+                break;
+            case 2:
+                fragment = new PedidosFragment();
+                break;
             case 3:
                 fragment = new ProdutosFragment();
                 break;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import br.com.renverix.R;
 
 /**
- * Lists representatives from a cursor that must carry the columns _id, ID and RazaoSocial.
+ * Lists clients from a cursor that must carry the columns _id, ID and RazaoSocial.
  */
-public class RepresentantesCursorAdapter extends CursorAdapter {
+public class ClientesCursorAdapter extends CursorAdapter {
 
     /**
      * These fields point at the views of the most recently bound row, so toString, GetID and
@@ -21,7 +21,7 @@ public class RepresentantesCursorAdapter extends CursorAdapter {
      */
     public TextView id, nome, _id, cnpj;
 
-    public RepresentantesCursorAdapter(Context context, Cursor c) {
+    public ClientesCursorAdapter(Context context, Cursor c) {
         super(context, c, 0);
     }
 
