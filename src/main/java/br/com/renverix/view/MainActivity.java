@@ -76,6 +76,9 @@ public class MainActivity extends FragmentActivity {
             case 5:
                 fragment = new RelatoriosFragment();
                 break;
+            case 6:
+                fragment = new SincroniaFragment();
+                break;
         }
 
         if (fragment != null) {

@@ -630,7 +630,7 @@ public class PedidoDAO {
             pedido.setCondicaoPagamentoID(c.getLong(c.getColumnIndex(CondicaoPagamentoID)));
             pedido.setNumeroPedidoCliente(c.getString(c.getColumnIndex(NumeroPedidoCliente)));
             pedido.setTabelaPrecoID(c.getLong(c.getColumnIndex(TabelaPrecoID)));
-            pedido.setValorPedido(c.getLong(c.getColumnIndex(ValorPedido)));
+            pedido.setValorPedido(c.getFloat(c.getColumnIndex(ValorPedido)));
             pedido.setMotivoCancelamento(c.getString(c.getColumnIndex(MotivoCancelamento)));
             pedido.setDataCancelamento(c.getString(c.getColumnIndex(DataCancelamento)));
             pedido.setObservacoes(c.getString(c.getColumnIndex(Observacoes)));

@@ -6,21 +6,8 @@ import android.os.AsyncTask;
 
 import br.com.renverix.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.client.utils.URLEncodedUtils;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 
 /**
@@ -29,8 +16,6 @@ import org.json.JSONArray;
  */
 public class LoginAsyncTask extends AsyncTask<String, Integer, JSONArray> {
 
-    public final static int TYPEPOST = 1;
-    public final static int TYPEGET = 2;
     private Context context;
     private int TYPEREQUEST;
     private ProgressDialog dialog;
@@ -58,21 +43,8 @@ public class LoginAsyncTask extends AsyncTask<String, Integer, JSONArray> {
 
     @Override
     protected JSONArray doInBackground(String... strings) {
-        List<NameValuePair> parametros = new ArrayList<NameValuePair>();
-        for (Map.Entry<String, String> parametro : mData.entrySet()) {
-            parametros.add(new BasicNameValuePair(parametro.getKey(), parametro.getValue()));
-        }
         try {
-            HttpUriRequest request;
-            if (TYPEREQUEST == TYPEPOST) {
-                HttpPost post = new HttpPost(strings[0]);
-                post.setEntity(new UrlEncodedFormEntity(parametros, "UTF-8"));
-                request = post;
-            } else {
-                request = new HttpGet(strings[0] + "?" + URLEncodedUtils.format(parametros, "UTF-8"));
-            }
-            HttpResponse response = new DefaultHttpClient().execute(request);
-            return new JSONArray(EntityUtils.toString(response.getEntity(), "UTF-8"));
+            return new JSONArray(SincroniaAsynctask.Requisicao(strings[0], mData, TYPEREQUEST));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
