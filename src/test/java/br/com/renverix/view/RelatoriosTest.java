@@ -14,19 +14,16 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.renverix.DadosDeTeste;
 import br.com.renverix.R;
-import br.com.renverix.model.Cliente;
 import br.com.renverix.model.Item;
 import br.com.renverix.model.Peca;
 import br.com.renverix.model.RelatorioGeral;
-import br.com.renverix.model.Representante;
 import br.com.renverix.model.TabelaPreco;
 import br.com.renverix.model.Titulo;
-import br.com.renverix.model.controller.ClienteController;
 import br.com.renverix.model.controller.ItemController;
 import br.com.renverix.model.controller.PecaController;
 import br.com.renverix.model.controller.RelatorioGeralController;
-import br.com.renverix.model.controller.RepresentanteController;
 import br.com.renverix.model.controller.TabelaPrecoController;
 import br.com.renverix.model.controller.TituloController;
 import br.com.renverix.util.Util;
@@ -122,17 +119,7 @@ public class RelatoriosTest {
 
     @Test
     public void loginSemServidorCaiNosTitulosDoRepresentante() throws Exception {
-        Representante r = new Representante();
-        r.setID(15);
-        r.setUsuario("joao");
-        r.setSenha("1234");
-        new RepresentanteController(context).Persistir(r);
-        Cliente cliente = new Cliente();
-        cliente.setID(301);
-        cliente.setClienteEnderecoID(501);
-        cliente.setNome("Loja Central");
-        cliente.setRepresentanteID(15);
-        new ClienteController(context).Persistir(cliente);
+        DadosDeTeste.Entrar(context);
         Titulo titulo = new Titulo();
         titulo.setRepresentanteID(15);
         titulo.setClienteEnderecoID(501);
