@@ -23,14 +23,16 @@ import br.com.renverix.util.Util;
 /** Rows the tests put in the app's tables, through the app's own controllers. */
 public class DadosDeTeste {
 
-    /** Representative 15 ("joao"), logged in, with client 301 (address 501), condition 5 at 5%. */
+    /**
+     * Representative 15 ("joao"), logged in, with no delivery forecast as the login saves it, with
+     * client 301 (address 501), condition 5 at 5%.
+     */
     public static long Entrar(Context context) throws Exception {
         Representante r = new Representante();
         r.setID(15);
         r.setNome("João");
         r.setUsuario("joao");
         r.setSenha("1234");
-        r.setPrevisaoEntrega("20/01/2027");
         r.setUltimaSincronia(Util.DataAtual());
         new RepresentanteController(context).Persistir(r);
         Util.SessaoAtiva(context).edit().putString("usuario", "joao").putString("representanteID", "15")

@@ -219,8 +219,8 @@ public class PedidosCapaFragment extends Fragment implements View.OnClickListene
 
         numeroPedido.setText(controller.NovoNumeroPedido(Util.RepresentanteLogado(context)));
         emissao.setText(Util.DataAtual());
-        // An empty forecast from the representative falls back to today's date.
-        entrega.setText(representante.getPrevisaoEntrega().equals("") ? Util.DataAtual() : representante.getPrevisaoEntrega());
+        // A missing or empty forecast from the representative falls back to today's date.
+        entrega.setText(representante.getPrevisaoEntrega() == null || representante.getPrevisaoEntrega().equals("") ? Util.DataAtual() : representante.getPrevisaoEntrega());
 
         // Forma de Pagamento
         ArrayAdapter<Object> dataAdapter = new ArrayAdapter<Object>(context, android.R.layout.simple_spinner_item, FormaPagamento.Listar().toArray());

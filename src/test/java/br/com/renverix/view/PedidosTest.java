@@ -86,6 +86,7 @@ public class PedidosTest {
         String numero = pedidos.NovoNumeroPedido(15);
         assertEquals(numero, texto(activity, R.id.PedidoNumeroPedidoRepresentante));
         assertEquals("301-Loja Central", texto(activity, R.id.PedidoRazaoSocial));
+        assertEquals(Util.DataAtual(), texto(activity, R.id.PedidoDataEntrega));
 
         pagina(activity, R.id.PedidoRazaoSocial).findViewById(R.id.Gravar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
