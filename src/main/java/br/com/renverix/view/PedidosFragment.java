@@ -183,6 +183,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 	 */
 	private void Localizar(){
 		progressBar.setVisibility(View.VISIBLE);
+		cliente = null;
 		if(!clienteAuto.getText().toString().equals("")){
 			// The text is expected in the "ID - RazaoSocial" form built by CarregaClientes, so "42
 			// - Loja Centro" yields the ID 42.

@@ -224,10 +224,24 @@ public class ClientesTest {
         PedidoController pedidos = new PedidoController(context);
         long faturado = DadosDeTeste.Pedido(context, loja, "15-999.1/26", 4, 6);
         long outro = DadosDeTeste.Pedido(context, loja, "15-999.2/26", 2);
+        Pedido sul = pedidos.BuscarPorIdInterno(DadosDeTeste.Pedido(context, clientes.BuscarPorID(302).get_id(), "15-999.0/26", 3));
+        sul.setClienteEnderecoID(502);
+        sul.setValorPedido(60);
+        pedidos.Persistir(sul);
         abrir(2);
         ListView lista = lista(R.id.PedidosListView);
-        assertEquals(2, lista.getAdapter().getCount());
-        assertEquals("12", ((TextView) main.findViewById(R.id.PecasPedido)).getText().toString());
+        assertEquals(3, lista.getAdapter().getCount());
+        assertEquals("15", ((TextView) main.findViewById(R.id.PecasPedido)).getText().toString());
+
+        digitar(R.id.BuscarPedidoCliente_ID, "302 - Loja Sul");
+        main.findViewById(R.id.Localizar).performClick();
+        assertEquals(1, lista(R.id.PedidosListView).getAdapter().getCount());
+        assertEquals("3", ((TextView) main.findViewById(R.id.PecasPedido)).getText().toString());
+        digitar(R.id.BuscarPedidoCliente_ID, "");
+        main.findViewById(R.id.Localizar).performClick();
+        assertEquals(3, lista(R.id.PedidosListView).getAdapter().getCount());
+        assertEquals("15", ((TextView) main.findViewById(R.id.PecasPedido)).getText().toString());
+        assertEquals(Util.FormataDecimal(60f), ((TextView) main.findViewById(R.id.ValorPedido)).getText().toString());
 
         digitar(R.id.BuscarNumero, "999.2");
         main.findViewById(R.id.Localizar).performClick();
@@ -243,10 +257,10 @@ public class ClientesTest {
         digitar(R.id.BuscarNumero, "");
         main.findViewById(R.id.Localizar).performClick();
         lista = lista(R.id.PedidosListView);
-        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals(2, lista.getAdapter().getCount());
 
         escolherNoDialogo(lista, 0, AlertDialog.BUTTON_NEUTRAL);
-        assertEquals(3, pedidos.TotalRegistros(15));
+        assertEquals(4, pedidos.TotalRegistros(15));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ClientesFragment);
 
         Pedido pedido = pedidos.BuscarPorIdInterno(faturado);
