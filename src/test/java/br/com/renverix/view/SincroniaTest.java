@@ -30,7 +30,16 @@ import br.com.renverix.model.controller.TabelaPrecoController;
 import br.com.renverix.model.controller.TipoEnderecoController;
 import br.com.renverix.model.controller.TituloController;
 import br.com.renverix.util.Util;
+import br.com.renverix.view.model.ExportacaoAsyncTask;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +169,37 @@ public class SincroniaTest {
         assertEquals("FATURADO", carteira.getSituacaoPedido());
         assertEquals(2, new PedidoItemController(context).ListarPorPedido_Id(carteira.get_id()).getCount());
         assertEquals(10, pedidos.TotalPecas(id));
+    }
+
+    @Test
+    public void exportacaoEnviaOsClientesNovosComONomeIntacto() throws Exception {
+        servidor = ServidorDeTeste.Iniciar();
+        DadosDeTeste.Entrar(context);
+        for (String nome : new String[]{"CONFECÇÕES ARAUCÁRIA LTDA", "LOJA NOVA LTDA"}) {
+            Cliente novo = new Cliente();
+            novo.setNome(nome);
+            novo.setRepresentanteID(15);
+            novo.setStatus("A");
+            new ClienteController(context).Persistir(novo);
+        }
+        abrir(new Intent(context, MainActivity.class).putExtra("Posicao", 6));
+        SincroniaFragment sincronia = (SincroniaFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        new ExportacaoAsyncTask(main, "Clientes", new HashMap<String, String>(), sincronia, ExportacaoAsyncTask.TYPEPOST)
+                .execute("http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/RecebeListaClientes");
+        ServidorDeTeste.Aguardar(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        URL url = new URL("http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/RetornaListaClientes?RepresentanteID=15");
+        JSONArray lista = new JSONArray(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> nomes = new HashMap<>();
+        for (int i = 0; i < lista.length(); i++) {
+            nomes.put(lista.getJSONObject(i).getString("ClienteId"), lista.getJSONObject(i).getString("Razao"));
+        }
+        JSONArray resposta = new JSONArray(ShadowToast.getTextOfLatestToast());
+        Set<String> recebidos = new HashSet<>();
+        for (int i = 0; i < resposta.length(); i++) {
+            recebidos.add(nomes.get(resposta.getJSONObject(i).getString("ClienteId")));
+        }
+        assertEquals(Set.of("CONFECÇÕES ARAUCÁRIA LTDA", "LOJA NOVA LTDA"), recebidos);
     }
 
     @Test

@@ -143,7 +143,7 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
         Gson gson = new Gson();
         jsonlista = gson.toJson(clientesapp);
 
-        StringEntity entity = new StringEntity(jsonlista);
+        StringEntity entity = new StringEntity(jsonlista, "UTF-8");
         request.setEntity(entity);
 
         DefaultHttpClient httpClient = new DefaultHttpClient();
