@@ -41,7 +41,7 @@ public class CidadeDAO {
 		sql.append("CREATE TABLE ").append(TABLE).append(" ( ").append(_ID)
 				.append(" INTEGER PRIMARY KEY AUTOINCREMENT, ").append(" ")
 				.append(ID).append(" INTEGER, ").append(" ").append(UF)
-				.append(" STRING, ").append(" ").append(Nome).append(" STRING) ");
+				.append(" TEXT, ").append(" ").append(Nome).append(" TEXT) ");
 
 		return sql.toString();
 	}
@@ -197,8 +197,8 @@ public class CidadeDAO {
 
 				cidades.add(ede);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		return cidades;
 	}
 	
@@ -214,8 +214,8 @@ public class CidadeDAO {
 			}
 			while(cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		return estados;
 	}
 	
@@ -229,8 +229,8 @@ public class CidadeDAO {
 			}
 			while(cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		return estados;
 	}
 	
@@ -245,8 +245,8 @@ public class CidadeDAO {
 			}
 			while(cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		return cidades;
 	}
 
@@ -263,6 +263,7 @@ public class CidadeDAO {
 			retorno = cursor.getInt(cursor.getColumnIndex("TotalRegistros"));
 		}
 
+		cursor.close();
 		return retorno;
 	}
 }

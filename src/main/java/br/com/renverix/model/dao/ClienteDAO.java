@@ -69,16 +69,16 @@ public class ClienteDAO {
     public static String Create(){
 
         String Sql = "CREATE TABLE "+ TABLE +" ( "+_ID+" INTEGER PRIMARY KEY AUTOINCREMENT, "+
-                " "+ID+" INTEGER, "+" "+RazaoSocial+" STRING, "+" "+CNPJ+" STRING, "+" "+Inscricao+" STRING, "+
-                " "+Site+" STRING, "+" "+Email+" STRING, "+" "+Observacoes+" STRING, "+" "+ClienteEnderecoID+" INTEGER, "+
+                " "+ID+" INTEGER, "+" "+RazaoSocial+" TEXT, "+" "+CNPJ+" TEXT, "+" "+Inscricao+" TEXT, "+
+                " "+Site+" TEXT, "+" "+Email+" TEXT, "+" "+Observacoes+" TEXT, "+" "+ClienteEnderecoID+" INTEGER, "+
                 " "+ClienteEndPrincipalID+" INTEGER, "+" "+UnidadeEmpresaID+" INTEGER, "+" "+RepresentanteID+" INTEGER, "+
-                " "+Fantasia+" STRING, "+" "+CidadeID+" INTEGER, "+" "+CondicaoPagamentoID+" INTEGER, "+
-                " "+TpPessoa+" STRING, "+" "+TpEnderecoID+" INTEGER, "+" "+SegmentoID+" INTEGER, "+
-                " "+Bairro+" STRING, "+" "+CaixaPostal+" STRING, "+" "+Celular+" STRING, "+
-                " "+Cep+" STRING, "+" "+CodigoSuframa+" STRING, "+" "+Complemento+" STRING, "+
-                " "+Contato+" STRING, "+" "+Numero+" INTEGER, "+" "+Simples+" INTEGER, "+
-                " "+Telefone+" STRING, "+" "+Endereco+" STRING, "+" "+Fax+" STRING, "+
-                " "+Status+" STRING, "+" "+DataProrrogacaoBloqueio+" STRING) ";
+                " "+Fantasia+" TEXT, "+" "+CidadeID+" INTEGER, "+" "+CondicaoPagamentoID+" INTEGER, "+
+                " "+TpPessoa+" TEXT, "+" "+TpEnderecoID+" INTEGER, "+" "+SegmentoID+" INTEGER, "+
+                " "+Bairro+" TEXT, "+" "+CaixaPostal+" TEXT, "+" "+Celular+" TEXT, "+
+                " "+Cep+" TEXT, "+" "+CodigoSuframa+" TEXT, "+" "+Complemento+" TEXT, "+
+                " "+Contato+" TEXT, "+" "+Numero+" INTEGER, "+" "+Simples+" INTEGER, "+
+                " "+Telefone+" TEXT, "+" "+Endereco+" TEXT, "+" "+Fax+" TEXT, "+
+                " "+Status+" TEXT, "+" "+DataProrrogacaoBloqueio+" TEXT) ";
         return Sql;
     }
 
@@ -87,7 +87,7 @@ public class ClienteDAO {
      * already includes it, so running both on one table would fail on a duplicate column.
      */
     public static String Alter_v16(){
-        String Sql = "ALTER TABLE "+TABLE+" ADD "+" "+DataProrrogacaoBloqueio+" STRING ";
+        String Sql = "ALTER TABLE "+TABLE+" ADD "+" "+DataProrrogacaoBloqueio+" TEXT ";
         return Sql;
     }
 
@@ -305,6 +305,7 @@ public class ClienteDAO {
             c.moveToNext();
             TotalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
         }
+        c.close();
         return TotalRegistros;
     }
 
@@ -433,7 +434,7 @@ public class ClienteDAO {
         List<Cliente> ListarClientes = new ArrayList<Cliente>();
         // Each column read below must be in the cursor under these exact names, so the aliased
         // ListarRelatorio cursor can't be passed here. An empty cursor returns an empty list;
-        // otherwise the cursor is closed after its rows are read.
+        // either way the cursor is closed once read.
         int cont = cursor.getCount();
         if (cont > 0) {
             cursor.moveToFirst();
@@ -473,8 +474,8 @@ public class ClienteDAO {
                 Cliente.setDataProrrogacaoBloqueio(cursor.getString(cursor.getColumnIndex(DataProrrogacaoBloqueio)));
                 ListarClientes.add(Cliente);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return ListarClientes;
     }
 

@@ -46,7 +46,7 @@ public class CondicaoPagamentoDAO {
         sb.append("CREATE TABLE " + TABLE);
         sb.append(" ( " + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, ");
         sb.append(" " + ID + " INTEGER, ");
-        sb.append(" " + Nome + " STRING, ");
+        sb.append(" " + Nome + " TEXT, ");
         sb.append(" " + Inativo + " INTEGER, ");
         sb.append(" " + PrazoMedio + " INTEGER, ");
         sb.append(" " + PercentualDesconto + " REAL) ");
@@ -210,8 +210,8 @@ public class CondicaoPagamentoDAO {
                 condicaoPagamentoList.add(condicaoPagamento);
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return condicaoPagamentoList;
     }
 
@@ -232,6 +232,7 @@ public class CondicaoPagamentoDAO {
             totalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
         }
 
+        c.close();
         return totalRegistros;
     }
 
@@ -248,6 +249,7 @@ public class CondicaoPagamentoDAO {
             prazoMedio  = cursor.getLong(cursor.getColumnIndex(PrazoMedio));
         }
 
+        cursor.close();
         return prazoMedio;
     }
 
@@ -263,6 +265,7 @@ public class CondicaoPagamentoDAO {
             percentualDesconto  = cursor.getFloat(cursor.getColumnIndex(PercentualDesconto));
         }
 
+        cursor.close();
         return percentualDesconto;
     }
 }

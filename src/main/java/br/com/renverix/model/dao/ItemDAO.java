@@ -53,16 +53,16 @@ public class ItemDAO {
         sb.append("CREATE TABLE " + TABLE);
         sb.append(" ( " + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, ");
         sb.append(" " + ID + " INTEGER, ");
-        sb.append(" " + Nome + " STRING, ");
+        sb.append(" " + Nome + " TEXT, ");
         sb.append(" " + Inativo + " INTEGER, ");
-        sb.append(" " + Referencia + " STRING, ");
-        sb.append(" " + CodigoComposto + " STRING, ");
-        sb.append(" " + ReferenciaParaOrdenacao + " STRING, ");
+        sb.append(" " + Referencia + " TEXT, ");
+        sb.append(" " + CodigoComposto + " TEXT, ");
+        sb.append(" " + ReferenciaParaOrdenacao + " TEXT, ");
         sb.append(" " + ProntaEntrega + " INTEGER, ");
         sb.append(" " + Terceirizado + " INTEGER, ");
-        sb.append(" " + Unidade + " STRING, ");
+        sb.append(" " + Unidade + " TEXT, ");
         sb.append(" " + OrigemMercadoria + " INTEGER, ");
-        sb.append(" " + Imagem + " STRING) ");
+        sb.append(" " + Imagem + " TEXT) ");
 
         return sb.toString();
 
@@ -75,7 +75,7 @@ public class ItemDAO {
 
         StringBuilder sb = new StringBuilder();
         sb.append("ALTER TABLE " + TABLE);
-        sb.append(" ADD  " + Imagem + " STRING ");
+        sb.append(" ADD  " + Imagem + " TEXT ");
 
         return sb.toString();
 
@@ -439,8 +439,8 @@ public class ItemDAO {
                 itemList.add(item);
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return itemList;
     }
 
@@ -461,6 +461,7 @@ public class ItemDAO {
             totalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
         }
 
+        c.close();
         return totalRegistros;
     }
 

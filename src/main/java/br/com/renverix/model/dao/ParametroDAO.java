@@ -117,8 +117,8 @@ public class ParametroDAO {
                 parametroList.add(parametro);
 
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return parametroList;
     }
 
@@ -139,6 +139,7 @@ public class ParametroDAO {
             totalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
         }
 
+        c.close();
         return totalRegistros;
     }
 }

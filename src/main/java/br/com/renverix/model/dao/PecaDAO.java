@@ -48,13 +48,13 @@ public class PecaDAO {
 		.append( " " + ID ).append(" INTEGER, ")
 	    .append( " " + ItemId ).append(" INTEGER, ")
 	    .append( " " + CorId ).append(" INTEGER, ")
-	    .append( " " + CorNome ).append(" STRING, ")
+	    .append( " " + CorNome ).append(" TEXT, ")
 	    .append( " " + TamanhoId ).append(" INTEGER, ")
-	    .append( " " + TamanhoNome ).append(" STRING, ")
+	    .append( " " + TamanhoNome ).append(" TEXT, ")
 	    .append( " " + TamanhoNomeParaOrdenacao ).append(" REAL, ")
-	    .append( " " + Grade ).append(" STRING, ")
+	    .append( " " + Grade ).append(" TEXT, ")
 	    .append( " " + Inativo ).append(" INTEGER, ")
-	    .append( " " + CodigoComposto ).append(" STRING, ")
+	    .append( " " + CodigoComposto ).append(" TEXT, ")
 	    .append( " " + Estoque ).append(" REAL) ");
 		return s.toString();
 	}
@@ -348,6 +348,7 @@ public class PecaDAO {
 
 				p.set_id(cur.getLong(cur.getColumnIndex(_ID)));
 				p.setID(cur.getLong(cur.getColumnIndex(ID)));
+				p.setItemId(cur.getLong(cur.getColumnIndex(ItemId)));
 				p.setCorId(cur.getLong(cur.getColumnIndex(CorId)));
 				p.setCorNome(cur.getString(cur.getColumnIndex(CorNome)));
 				p.setTamanhoId(cur.getLong(cur.getColumnIndex(TamanhoId)));
@@ -364,8 +365,8 @@ public class PecaDAO {
 				
 			} while (cur.moveToNext());
 				
-				cur.close();
 		}
+		cur.close();
 						
 		return lista;
 		
@@ -418,6 +419,7 @@ public class PecaDAO {
 			totalRegistros = cursor.getInt(cursor.getColumnIndex("TotalRegistros"));
 		}
 		
+		cursor.close();
 		return totalRegistros;
 		
 	}

@@ -55,25 +55,25 @@ public class PedidoDAO {
                 + Cliente_ID + " INTEGER, "
                 + ClienteEnderecoID + " INTEGER, "
                 + RepresentanteID + " INTEGER, "
-                + Status + " STRING, "
-                + NumeroPedidoRepresentante + " STRING, "
-                + DataEmissao + " STRING, "
-                + DataEntrega + " STRING, "
+                + Status + " TEXT, "
+                + NumeroPedidoRepresentante + " TEXT, "
+                + DataEmissao + " TEXT, "
+                + DataEntrega + " TEXT, "
                 + CondicaoPagamentoID + " INTEGER, "
-                + NumeroPedidoCliente + " STRING, "
+                + NumeroPedidoCliente + " TEXT, "
                 + TabelaPrecoID + " INTEGER, "
                 + ValorPedido + " REAL, "
-                + MotivoCancelamento + " STRING, "
-                + DataCancelamento + " STRING, "
-                + Observacoes + " STRING, "
-                + TipoFrete + " STRING, "
-                + MarcaPedido + " STRING, "
-                + FormaPagamento + " STRING, "
+                + MotivoCancelamento + " TEXT, "
+                + DataCancelamento + " TEXT, "
+                + Observacoes + " TEXT, "
+                + TipoFrete + " TEXT, "
+                + MarcaPedido + " TEXT, "
+                + FormaPagamento + " TEXT, "
                 + PercentualDesconto + " REAL, "
                 + PercentualDesconto2 + " REAL, "
-                + PedidoMostruario + " STRING, "
-                + SituacaoPedido + " STRING, "
-                + EnviarEmail + " STRING) ";
+                + PedidoMostruario + " TEXT, "
+                + SituacaoPedido + " TEXT, "
+                + EnviarEmail + " TEXT) ";
     }
 
     /**
@@ -82,14 +82,14 @@ public class PedidoDAO {
     public static String Alter_v9()
     {
         return  "ALTER TABLE "  + TABLE
-                + " ADD " + RepresentanteID + " INTEGER ,"
-                + EnviarEmail + " STRING ";
+                + " ADD " + RepresentanteID + " INTEGER ;"
+                + "ALTER TABLE " + TABLE + " ADD " + EnviarEmail + " TEXT ";
     }
 
     public static String Alter_v13()
     {
         return  "ALTER TABLE "  + TABLE
-                + " ADD " + DataEntrega + " STRING ";
+                + " ADD " + DataEntrega + " TEXT ";
     }
 
 
@@ -190,7 +190,6 @@ public class PedidoDAO {
     public void Excluir(long _id){
         String where =  _ID + " = ?";
         db.delete(TABLE, where, new String[]{String.valueOf(_id)});
-        db.releaseReference();
     }
 
     /**
@@ -470,6 +469,7 @@ public class PedidoDAO {
             cursor.moveToNext();
             TotalRegistros = cursor.getInt(cursor.getColumnIndex("TotalRegistros"));
         }
+        cursor.close();
         return  TotalRegistros;
     }
 

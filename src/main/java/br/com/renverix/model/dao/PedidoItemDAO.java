@@ -283,7 +283,7 @@ public class PedidoItemDAO {
 				"   SUM(PedidosItens.Quantidade) AS Quantidade, " + 
 				"SUM(PedidosItens.Quantidade * PedidosItens.Preco) AS ValorTotal " +
 				" FROM PedidosItens " +
-				"   INNER JOIN Pecas ON Pecas.TamanhoID = PedidosItens.TamanhoID " +
+				"   INNER JOIN Pecas ON Pecas.ItemID = PedidosItens.ItemID AND Pecas.CorID = PedidosItens.CorID AND Pecas.TamanhoID = PedidosItens.TamanhoID " +
 				" WHERE PedidosItens.Pedido_id = " + Pedido_id + 
 				" GROUP BY Pecas.TamanhoNomeParaOrdenacao, Pecas.TamanhoNome " +  
 				" ORDER BY Pecas.TamanhoNomeParaOrdenacao ASC "
@@ -321,6 +321,7 @@ public class PedidoItemDAO {
 			c.moveToNext();
 			totalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
 		}
+		c.close();
 		return totalRegistros;
 	}
 	
@@ -353,11 +354,9 @@ public class PedidoItemDAO {
 				item.setPecaId(cursor.getLong(cursor.getColumnIndex(PecaId)));
 				lista.add(item);  // Adiciona o registro na lista
 			} while (cursor.moveToNext()); // Enquanto tiver registros
-			
-			// The cursor is closed here after the last row is read, so it must not be reused by
-			// the caller.
-			cursor.close();
 		}		
+		// The cursor is closed here, so it must not be reused by the caller.
+		cursor.close();
 		return lista;
 	}	
 	

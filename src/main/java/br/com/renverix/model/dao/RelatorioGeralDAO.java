@@ -35,10 +35,10 @@ public class RelatorioGeralDAO {
 		return "CREATE TABLE " + TABLE + 
 				" ( " + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
 						" " + RepresentanteID + " INTEGER, " +				
-						" " + Tipo + " STRING, " +			
-						" " + Valor1 + " STRING, " +		
-						" " + Valor2 + " STRING, " +
-						" " + Valor3 + " STRING) ";
+						" " + Tipo + " TEXT, " +			
+						" " + Valor1 + " TEXT, " +		
+						" " + Valor2 + " TEXT, " +
+						" " + Valor3 + " TEXT) ";
 		
 	}
 	
@@ -230,10 +230,8 @@ public class RelatorioGeralDAO {
 				
 				lista.add(Registro);  // Adiciona o registro na lista
 			} while (cursor.moveToNext()); // Enquanto tiver registros
-			
-			// The cursor is closed only after its last row has been read.
-			cursor.close();
 		}		
+		cursor.close();
 		return lista;
 	}	
 	
@@ -249,6 +247,7 @@ public class RelatorioGeralDAO {
 			c.moveToNext();
 			totalRegistros = c.getInt(c.getColumnIndex("TotalRegistros"));
 		}
+		c.close();
 		return totalRegistros;
 	}	
 }

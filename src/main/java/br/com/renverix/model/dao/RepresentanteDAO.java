@@ -76,14 +76,14 @@ public class RepresentanteDAO {
 		return "CREATE TABLE " + TABLE + "( " + _ID
 				+ " integer primary key autoincrement, "
 				+ ID + " integer, "
-				+ Nome + " string, "
-				+ Usuario + " string, "
-				+ Senha + " string, "
-				+ Email + " string, "
-				+ CNPJ + " string, "
+				+ Nome + " text, "
+				+ Usuario + " text, "
+				+ Senha + " text, "
+				+ Email + " text, "
+				+ CNPJ + " text, "
 				+ UsuarioID + " integer, "
-				+ PrevisaoEntrega + " string, "
-				+ UltimaSincronia + " string, "
+				+ PrevisaoEntrega + " text, "
+				+ UltimaSincronia + " text, "
 				+ UnidadeEmpresaID + " integer) ";
 	}
 	
@@ -91,12 +91,12 @@ public class RepresentanteDAO {
 	public static String Alter_v17(){
 		// Running this on a table that already has PrevisaoEntrega fails with a duplicate column
 		// error, so it must run only when upgrading from an older schema.
-		return "ALTER TABLE " + TABLE + " ADD " + " " + PrevisaoEntrega + " STRING ";
+		return "ALTER TABLE " + TABLE + " ADD " + " " + PrevisaoEntrega + " TEXT ";
 	}
 	
 	/**Alter table no versionCode 18*/
 	public static String Alter_v18(){
-		return "ALTER TABLE " + TABLE + " ADD " + " " + UltimaSincronia + " STRING ";
+		return "ALTER TABLE " + TABLE + " ADD " + " " + UltimaSincronia + " TEXT ";
 	}
 	
 	/**Grava no banco de dados SQLite uma uma coleÃ§Ã£o de representantes
@@ -208,8 +208,8 @@ public class RepresentanteDAO {
 				r.setNome(cursor.getString(cursor.getColumnIndex(Nome)));
 				representantes.add(r);
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		return representantes;
 	}
@@ -242,6 +242,7 @@ public class RepresentanteDAO {
 				total = c.getInt(c.getColumnIndex("TotalRegistros"));
 			}
 		}
+		c.close();
 		return total; 
 	}
 
@@ -278,8 +279,8 @@ public class RepresentanteDAO {
 				representante.setUnidadeEmpresaID(representantesSQLite.getLong(representantesSQLite.getColumnIndex(UnidadeEmpresaID)));
 				representantes.add(representante);
 			} while (representantesSQLite.moveToNext());
-			representantesSQLite.close();
 		}
+		representantesSQLite.close();
 
 		return representantes;
 	}

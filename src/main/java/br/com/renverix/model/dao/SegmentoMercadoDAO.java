@@ -37,7 +37,7 @@ public class SegmentoMercadoDAO {
 		return "CREATE TABLE " + TABLE + " ( "
 				+ _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ ID +  " INTEGER, " 
-				+ Nome + " STRING) ";
+				+ Nome + " TEXT) ";
 	}
 	
 	/**Inicia a transaÃ§Ã£o no banco de dados. Deve ser chamada antes do metÃ³do Persistir */
@@ -137,6 +137,7 @@ public class SegmentoMercadoDAO {
 				total = c.getInt(c.getColumnIndex("TotalRegistros"));
 			}
 		}
+		c.close();
 		return total; 
 	}
 	
@@ -161,8 +162,8 @@ public class SegmentoMercadoDAO {
 				segmento.setNome(segmentosSQLite.getString(segmentosSQLite.getColumnIndex(Nome)));
 				segmentos.add(segmento);
 			} while (segmentosSQLite.moveToNext());
-			segmentosSQLite.close();
 		}
+		segmentosSQLite.close();
 
 		return segmentos;
 	}

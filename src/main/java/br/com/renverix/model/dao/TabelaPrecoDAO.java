@@ -45,10 +45,10 @@ public class TabelaPrecoDAO {
 		return "CREATE TABLE " + TABLE + " ( " 
 				+ _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " 
 				+ ID +  " INTEGER, " 
-				+ Nome + " STRING, "
+				+ Nome + " TEXT, "
 				+ ItemId + " INTEGER, " 
 				+ CorId + " INTEGER, "
-				+ GradeTamanho + " STRING, " 
+				+ GradeTamanho + " TEXT, " 
 				+ Preco + " REAL, "				
 				+ Prazo + " INTEGER, "
 				+ QuantidadeMaxima + " REAL) ";
@@ -186,6 +186,7 @@ public class TabelaPrecoDAO {
 				TabelaPrecoBanco.setID(servidorWeb.getLong(servidorWeb.getColumnIndex(ID)));
 				
 				TabelaPrecoBanco.setNome(servidorWeb.getString(servidorWeb.getColumnIndex(Nome)));
+				TabelaPrecoBanco.setItemId(servidorWeb.getLong(servidorWeb.getColumnIndex(ItemId)));
 				TabelaPrecoBanco.setCorId(servidorWeb.getLong(servidorWeb.getColumnIndex(CorId)));
 				TabelaPrecoBanco.setGradeTamanho(servidorWeb.getString(servidorWeb.getColumnIndex(GradeTamanho)));
 				// The REAL column is read as float, so prices carry float precision only.
@@ -195,8 +196,8 @@ public class TabelaPrecoDAO {
 	
 				TabelaPrecosAPP.add(TabelaPrecoBanco);
 			} while (servidorWeb.moveToNext());
-			servidorWeb.close();
 		}
+		servidorWeb.close();
 
 		return TabelaPrecosAPP;
 	}	
@@ -213,6 +214,7 @@ public class TabelaPrecoDAO {
 				total = c.getInt(c.getColumnIndex("TotalRegistros"));
 			}
 		}
+		c.close();
 		return total; 
 	}
 	
@@ -246,6 +248,7 @@ public class TabelaPrecoDAO {
 			cursor.moveToFirst();
 			valorPreco = cursor.getFloat(cursor.getColumnIndex(Preco));
 		}
+		cursor.close();
 		return valorPreco;
 	}
 }

@@ -40,7 +40,7 @@ public class TipoEnderecoDAO {
 		Sql.append(" ( ");
 		Sql.append(TipoEnderecoDAO._ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT, ");
 		Sql.append(" ").append(TipoEnderecoDAO.ID).append(" INTEGER, ");
-		Sql.append(" ").append(TipoEnderecoDAO.Nome).append(" STRING) ");
+		Sql.append(" ").append(TipoEnderecoDAO.Nome).append(" TEXT) ");
 		return Sql.toString();
 	}
 	
@@ -169,9 +169,9 @@ public class TipoEnderecoDAO {
 	 */
 	public TipoEndereco BuscarPorIdExterno(long IDExterno){
 		TipoEndereco TipoEnderecoFiltro = new TipoEndereco();
-		// Listar(long) filters on _id. The first row is returned; with no match the result is a
-		// new empty TipoEndereco, never null.
-		for (TipoEndereco obj : CarregaLista(Listar(IDExterno))){
+		// ListarPorIdExterno filters on the external ID. The first row is returned; with no match
+		// the result is a new empty TipoEndereco, never null.
+		for (TipoEndereco obj : CarregaLista(ListarPorIdExterno(IDExterno))){
 			return obj;
 		}
 		return TipoEnderecoFiltro;

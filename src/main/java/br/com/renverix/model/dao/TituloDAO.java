@@ -58,13 +58,12 @@ public class TituloDAO {
 		Sql.append(" ").append(TituloDAO.ID).append(" INTEGER, ");
 		Sql.append(" ").append(TituloDAO.RepresentanteID).append(" INTEGER, ");
 		Sql.append(" ").append(TituloDAO.ClienteEnderecoID).append(" INTEGER, ");
-		// The declared type STRING gives these columns NUMERIC affinity under SQLite's rules, so
-		// text that looks like a number is stored as a number.
-		Sql.append(" ").append(TituloDAO.NumeroPedidoRepresentante).append(" STRING, ");
-		Sql.append(" ").append(TituloDAO.Serie).append(" STRING, ");
-		Sql.append(" ").append(TituloDAO.Parcela).append(" STRING, ");
-		Sql.append(" ").append(TituloDAO.Emissao).append(" STRING, ");
-		Sql.append(" ").append(TituloDAO.Vencimento).append(" STRING, ");
+		// TEXT keeps these columns as typed, so numbers with leading zeros such as "001" stay.
+		Sql.append(" ").append(TituloDAO.NumeroPedidoRepresentante).append(" TEXT, ");
+		Sql.append(" ").append(TituloDAO.Serie).append(" TEXT, ");
+		Sql.append(" ").append(TituloDAO.Parcela).append(" TEXT, ");
+		Sql.append(" ").append(TituloDAO.Emissao).append(" TEXT, ");
+		Sql.append(" ").append(TituloDAO.Vencimento).append(" TEXT, ");
 		Sql.append(" ").append(TituloDAO.ValorParcela).append(" REAL, ");
 		Sql.append(" ").append(TituloDAO.ValorJurosCalculados).append(" REAL, ");
 		Sql.append(" ").append(TituloDAO.ValorAtualizado).append(" REAL) ");
@@ -214,9 +213,9 @@ public class TituloDAO {
 	 */
 	public Titulo BuscarPorIdExterno(long ID){
 		Titulo obj = new Titulo();
-		// Listar(long) filters on _id. The first row is returned; with no match the result is a
-		// new empty Titulo, never null.
-		for (Titulo t : CarregaLista(Listar(ID))){
+		// Listar(long, long) filters on the external ID. The first row is returned; with no match
+		// the result is a new empty Titulo, never null.
+		for (Titulo t : CarregaLista(Listar(ID, 0))){
 			return t;
 		}
 		return obj;
@@ -237,8 +236,7 @@ public class TituloDAO {
 	private List<Titulo> CarregaLista(Cursor cursorTitulo){
 		List<Titulo> lista = new ArrayList<Titulo>();
         
-        // An empty cursor gives an empty list. The cursor is closed here only after rows were
-        // read.
+        // An empty cursor gives an empty list. The cursor is closed here either way.
         if(cursorTitulo.getCount()>0){
             cursorTitulo.moveToFirst();
             do
@@ -259,8 +257,8 @@ public class TituloDAO {
             	item.setValorAtualizado(cursorTitulo.getFloat(cursorTitulo.getColumnIndex(TituloDAO.ValorAtualizado)));
             	lista.add(item);
             }while(cursorTitulo.moveToNext());
-            cursorTitulo.close();
         }
+        cursorTitulo.close();
 
 		return lista;
 	}

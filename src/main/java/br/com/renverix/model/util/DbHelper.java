@@ -65,7 +65,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 db.execSQL(RelatorioGeralDAO.Create());
             }
             if (oldVersion < 9) {
-                db.execSQL(PedidoDAO.Alter_v9());
+                // SQLite adds one column per ALTER TABLE, so Alter_v9 holds two statements.
+                for (String sql : PedidoDAO.Alter_v9().split(";")) db.execSQL(sql);
             }
             if (oldVersion < 10) {
                 db.execSQL(PecaDAO.Alter_v10());
