@@ -112,6 +112,7 @@ public class ClientesFragment  extends ListFragment implements View.OnClickListe
     }
 
     private void ListarClientes() {
+        if (cursor != null) cursor.close();
         if (id.getText().toString().equals("")
                 && razaoSocial.getText().toString().equals("")
                 && cnpj.getText().toString().equals("")
@@ -182,6 +183,8 @@ public class ClientesFragment  extends ListFragment implements View.OnClickListe
                     pedidoController.Persistir(pedido);
                 } catch (PedidoException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             Intent pedidos = new Intent(context, PedidosActivity.class);
@@ -196,13 +199,17 @@ public class ClientesFragment  extends ListFragment implements View.OnClickListe
 
         if (cliente_id > 0) {
             Cliente cli = controller.BuscarPor_id(cliente_id);
-            if (tituloController.ListarPorClienteEnderecoID(cli.getClienteEnderecoID()).getCount() > 0) {
+            Cursor titulos = tituloController.ListarPorClienteEnderecoID(cli.getClienteEnderecoID());
+            int totalTitulos = titulos.getCount();
+            titulos.close();
+            if (totalTitulos > 0) {
                 Date dataVencimento = null;
 
                 if (!cli.getDataProrrogacaoBloqueio().equals("")) {
                     dataVencimento = Util.FormataData(cli.getDataProrrogacaoBloqueio());
                 }
-                if (!Util.DataAtual(false).equals(dataVencimento)) {
+                // Blocked unless an extension runs until today or later.
+                if (dataVencimento == null || Util.DataAtual(false).after(dataVencimento)) {
                     Toast.makeText(context, R.string.pedidos_erro_titulo, Toast.LENGTH_LONG).show();
                     retorno = false;
                 }

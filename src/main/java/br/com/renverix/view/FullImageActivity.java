@@ -44,8 +44,7 @@ public class FullImageActivity extends Activity {
             String urldisplay = position[0];
             Bitmap imagem = null;
 
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 imagem = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -145,10 +145,12 @@ public class LoginActivity extends Activity implements LoginAsyncTask.GetJSONLis
                     }
                 }
             }
+            cursorParametros.close();
         }
     }
 
     public void Logar(boolean comSenha) {
+        if (cursor != null) cursor.close();
         cursor = controller.Listar(this.usuario.getText().toString());
 
         if (cursor.getCount() == 0) {
@@ -163,6 +165,7 @@ public class LoginActivity extends Activity implements LoginAsyncTask.GetJSONLis
             }
         } else {
             if (comSenha) {
+                cursor.close();
                 cursor = controller.Login(this.usuario.getText().toString(), this.senha.getText().toString());
             }
 

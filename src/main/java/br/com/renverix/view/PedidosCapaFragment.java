@@ -233,7 +233,7 @@ public class PedidosCapaFragment extends Fragment implements View.OnClickListene
         marcaPedido.setAdapter(dataAdapter);
 
         // Seleciona conforme última marca utilizada
-        marcaPedido.setSelection(controller.UltimaMarca(cliente.getClienteEnderecoID()).equals("AB") || !controller.UltimaMarca(cliente.getClienteEnderecoID()).equals("BGT") ? 0 : 1);
+        marcaPedido.setSelection(cliente == null || controller.UltimaMarca(cliente.getClienteEnderecoID()).equals("AB") || !controller.UltimaMarca(cliente.getClienteEnderecoID()).equals("BGT") ? 0 : 1);
 
         // Tipo de Frete
         dataAdapter = new ArrayAdapter<Object>(context, android.R.layout.simple_spinner_item, TipoFrete.Listar().toArray());

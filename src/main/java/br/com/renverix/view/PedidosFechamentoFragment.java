@@ -169,6 +169,7 @@ public class PedidosFechamentoFragment extends Fragment implements View.OnClickL
 
     public void ListarPedidosItens() {
 
+        if (cursor != null) cursor.close();
         cursor = itemController.ListarPorPedido_Id(pedido_id);
         PedidosItensCursorAdapter adapter = new PedidosItensCursorAdapter(context, cursor);
         listaPedidosItens.setAdapter(adapter);
@@ -265,6 +266,7 @@ public class PedidosFechamentoFragment extends Fragment implements View.OnClickL
                 .setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         itemController.Excluir(id);
+                        ListarPedido();
                         ListarPedidosItens();
                     }
                 })

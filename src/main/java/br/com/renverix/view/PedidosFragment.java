@@ -173,6 +173,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 			list.add(cursor.getString(cursor.getColumnIndex("ID")) + " - " + cursor.getString(cursor.getColumnIndex("RazaoSocial")));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, list);
 		clienteAuto.setAdapter(adapter);
     }
@@ -197,6 +198,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 			}
 		}
 		
+		if (cursor != null) cursor.close();
 		// emissaoDe starts filled with 01/01 of the current year, so on first load this test fails
 		// and Pesquisar runs.
 		if(cliente == null && buscarNumero.getText().toString().trim().equals("")
@@ -394,6 +396,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 							}
 						}
 					}
+					cursor.close();
 				}				
 				// Opens the client screen with the clone's id whether or not all items were
 				// copied.

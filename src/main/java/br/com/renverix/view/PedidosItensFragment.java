@@ -284,6 +284,7 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 
 						gradeRow.addView(tvPreco, params);
 					}
+					c2.close();
 					tabelaPecas.addView(gradeRow, new TableLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
 							LayoutParams.WRAP_CONTENT));
@@ -306,6 +307,7 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 						tvTamanho.setGravity(Gravity.CENTER);
 						tamanhoRow.addView(tvTamanho);
 					}
+					c3.close();
 
 					tabelaPecas.addView(tamanhoRow, new TableLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT,
@@ -342,9 +344,9 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 					if (c2.getLong(c2.getColumnIndex("Inativo")) == 1
 							|| preco == 0) {
 						editText.setEnabled(false);
+					} else {
+						editText.setEnabled(true);
 					}
-
-					editText.setEnabled(true);
 					PedidoItem p = controller.ProcuraItemNoPedido(pedido_id,
 							itemId, corId, tamanhoId);
 
@@ -354,12 +356,15 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 
 					corRow.addView(editText);
 				}
+				c2.close();
 
 				tabelaPecas.addView(corRow,
 						new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 								LayoutParams.WRAP_CONTENT));
 			}
+			c1.close();
 		}
+		c.close();
 
 	}
 
@@ -674,16 +679,15 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 
 							try {
 								controller.Persistir(new PedidoItem[] { p });
-								// mensagem keeps only the last outcome, so one toast reports the
-								// last piece processed.
-								mensagem = "Produto gravado com sucesso!";
+								// An error met on an earlier piece is kept, so the toast reports it.
+								if (mensagem.equals("")) mensagem = "Produto gravado com sucesso!";
 							} catch (PedidoException e) {
 								e.printStackTrace();
 								mensagem = e.getMessage();
 							}
 						} else {
 							if (p != null) {
-								mensagem = "Produto gravado com sucesso!";
+								if (mensagem.equals("")) mensagem = "Produto gravado com sucesso!";
 								controller.Excluir(p.get_id());
 							}
 						}

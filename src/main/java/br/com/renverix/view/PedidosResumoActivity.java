@@ -157,6 +157,8 @@ public class PedidosResumoActivity extends Activity implements View.OnClickListe
 	}
 	
 	private void Clonar(){
+		// With no order loaded there is nothing to clone.
+		if (pedido == null) return;
 		// Numbers containing an uppercase "B" mark bonus orders. Such orders are never cloned;
 		// only the error toast is shown.
 		if (!pedido.getNumeroPedidoRepresentante().contains("B")){
@@ -231,6 +233,7 @@ public class PedidosResumoActivity extends Activity implements View.OnClickListe
 						}
 					}
 				}
+				if (cursor != null) cursor.close();
 				
 				//Lista pedidos
 				SelecionaCliente(_id);
@@ -250,6 +253,7 @@ public class PedidosResumoActivity extends Activity implements View.OnClickListe
 	}
 	
 	private void Bonificar(){
+		if (pedido == null) return;
 		if (!pedido.getNumeroPedidoRepresentante().contains("B")){
 			// Verifica se o numero do pedido já existe e coloca B
 			Pedido p = controller.BuscarPorNumeroPedidoRepresentante(pedido.getRepresentanteID(), pedido.getNumeroPedidoRepresentante() + "-B");

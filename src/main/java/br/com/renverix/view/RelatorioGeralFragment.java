@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.CursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,8 @@ public class RelatorioGeralFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // The search button reruns the current report with the current search text, replacing the
-        // adapter.
+        // adapter, whose cursor is closed first.
+        if (this.lstRelatorio.getAdapter() instanceof CursorAdapter) ((CursorAdapter) this.lstRelatorio.getAdapter()).getCursor().close();
         Listar();
     }
 
@@ -296,6 +298,9 @@ public class RelatorioGeralFragment extends Fragment implements View.OnClickList
             this.elvCliente.setAdapter(adapter);
 
         } else {
+            cursor.close();
+            // An earlier search's clients are cleared, as the other reports do.
+            this.elvCliente.setAdapter((ExpandableListAdapter) null);
             Toast.makeText(this.context, R.string.mensagem_sem_registros, Toast.LENGTH_SHORT).show();
         }
     }

@@ -446,7 +446,8 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				intent.putExtras(bundle);
 			}
 
-			if (sincronizarDadosBasicos) {
+			// Offline every step was skipped, so no sync date is recorded.
+			if (sincronizarDadosBasicos && Util.VerificaConexao(context)) {
 
 				representante = representanteController
 						.BuscarPorUsuario(Util.SessaoAtiva(context).getString(
@@ -502,7 +503,9 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 	@Override
 	public void onRemoteCallComplete(JSONArray jsonArray, String tipoDados) {
 		try {
-			if (jsonArray.length() > 0 || receberTitulos.isChecked()) {
+			// An empty list is a valid answer for any step (no titles, no orders in the wallet), so
+			// the chain goes on to the next step.
+			if (jsonArray != null) {
 				if (enviarClientes.isChecked()) {
 					if (Util.VerificaConexao(context)) {
 						ImportacaoAsynctask task = new ImportacaoAsynctask(

@@ -27,6 +27,9 @@ import br.com.renverix.model.controller.PedidoController;
 import br.com.renverix.model.controller.TituloController;
 import br.com.renverix.util.Util;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +214,17 @@ public class ClientesTest {
         clientes.Persistir(prorrogado);
         clicar(lista(R.id.ClientesListView), 0);
         assertEquals(PedidosActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
+        long dia = 24L * 60 * 60 * 1000;
+        prorrogado.setDataProrrogacaoBloqueio(formato.format(new Date(System.currentTimeMillis() + dia)));
+        clientes.Persistir(prorrogado);
+        clicar(lista(R.id.ClientesListView), 0);
+        assertEquals(PedidosActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        prorrogado.setDataProrrogacaoBloqueio(formato.format(new Date(System.currentTimeMillis() - dia)));
+        clientes.Persistir(prorrogado);
+        clicar(lista(R.id.ClientesListView), 0);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private void escolherNoDialogo(ListView lista, int posicao, int botao) {

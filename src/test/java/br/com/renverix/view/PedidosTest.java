@@ -1,25 +1,32 @@
 package br.com.renverix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import br.com.renverix.DadosDeTeste;
 import br.com.renverix.R;
+import br.com.renverix.model.Peca;
 import br.com.renverix.model.Pedido;
+import br.com.renverix.model.controller.PecaController;
 import br.com.renverix.model.controller.PedidoController;
 import br.com.renverix.model.controller.PedidoItemController;
 import br.com.renverix.util.Util;
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,7 @@ public class PedidosTest {
         assertEquals(numero, texto(activity, R.id.PedidoNumeroPedidoRepresentante));
         assertEquals("301-Loja Central", texto(activity, R.id.PedidoRazaoSocial));
         assertEquals(Util.DataAtual(), texto(activity, R.id.PedidoDataEntrega));
+        ((EditText) activity.findViewById(R.id.PedidoNumeroPedidoCliente)).setText("0042");
 
         pagina(activity, R.id.PedidoRazaoSocial).findViewById(R.id.Gravar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +103,11 @@ public class PedidosTest {
         assertEquals(numero, gravado.getNumeroPedidoRepresentante());
         assertEquals("D", gravado.getStatus());
         assertEquals(501, gravado.getClienteEnderecoID());
+        assertEquals("0042", gravado.getNumeroPedidoCliente());
         assertEquals(1, activity.getViewPager().getCurrentItem());
+
+        cliente = 0;
+        assertEquals(pedidos.NovoNumeroPedido(15), texto(abrir(0, 0), R.id.PedidoNumeroPedidoRepresentante));
     }
 
     @Test
@@ -160,6 +173,48 @@ public class PedidosTest {
     }
 
     @Test
+    public void pecaInativaFicaBloqueadaETotaisPorTamanhoContamCadaPecaUmaVez() throws Exception {
+        PecaController pecas = new PecaController(context);
+        Peca inativa = pecas.BuscarPorIdExterno(110);
+        inativa.setInativo(1);
+        pecas.Persistir(inativa);
+        Peca preta = new Peca();
+        preta.setID(120);
+        preta.setItemId(1);
+        preta.setCorId(4);
+        preta.setCorNome("Preto");
+        preta.setTamanhoId(10);
+        preta.setTamanhoNome("P");
+        preta.setTamanhoNomeParaOrdenacao(10);
+        preta.setGrade("P-M");
+        pecas.Persistir(preta);
+        long pedidoId = DadosDeTeste.Pedido(context, cliente, "15-999.1/26", 4, 6);
+        PedidosActivity activity = abrir(pedidoId, 1);
+        escolher((AutoCompleteTextView) activity.findViewById(R.id.ItemReferencia));
+        TableLayout grade = (TableLayout) activity.findViewById(R.id.tableLayoutPecas);
+        assertFalse(grade.findViewWithTag("1_3_10").isEnabled());
+        assertTrue(grade.findViewWithTag("1_4_10").isEnabled());
+
+        Cursor tamanhos = new PedidoItemController(context).ListarTamanhosPorPedido_Id(pedidoId);
+        tamanhos.moveToFirst();
+        assertEquals(4, tamanhos.getInt(tamanhos.getColumnIndex("Quantidade")));
+        assertEquals(80f, tamanhos.getFloat(tamanhos.getColumnIndex("ValorTotal")), 0.001);
+    }
+
+    @Test
+    public void fechamentoExcluiItemERecalculaOsTotais() throws Exception {
+        long pedidoId = DadosDeTeste.Pedido(context, cliente, "15-999.1/26", 4, 6);
+        PedidosActivity activity = abrir(pedidoId, 2);
+        ListView itens = (ListView) activity.findViewById(R.id.PedidosItensListView);
+        itens.getOnItemLongClickListener().onItemLongClick(itens, null, 0, itens.getAdapter().getItemId(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, itens.getAdapter().getCount());
+        assertEquals(Util.FormataInteiro(pedidos.TotalPecas(pedidoId)), texto(activity, R.id.FechamentoTotalPecas));
+        assertEquals(Util.FormataDecimal(pedidos.TotalPedido(pedidoId)), texto(activity, R.id.FechamentoValorBruto));
+    }
+
+    @Test
     public void fechamentoSemItensERecusado() throws Exception {
         long pedidoId = DadosDeTeste.Pedido(context, cliente, "15-999.1/26");
         PedidosActivity activity = abrir(pedidoId, 2);
@@ -195,5 +250,11 @@ public class PedidosTest {
         Intent main = shadowOf(resumo).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(2, main.getIntExtra("Posicao", 0));
+
+        Intent semPedido = new Intent(context, PedidosResumoActivity.class).putExtra("Pedido_id", 0L);
+        PedidosResumoActivity vazio = Robolectric.buildActivity(PedidosResumoActivity.class, semPedido).setup().get();
+        vazio.findViewById(R.id.Clonar).performClick();
+        vazio.findViewById(R.id.Bonificar).performClick();
+        assertNull(shadowOf(vazio).getNextStartedActivity());
     }
 }

@@ -1,6 +1,7 @@
 package br.com.renverix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,9 @@ public class RelatoriosTest {
         assertEquals("01/12/2026", texto(pedido, R.id.tv2));
         assertEquals("12", texto(pedido, R.id.tv3));
         assertEquals("FATURADO", texto(pedido, R.id.tv5));
+
+        pesquisar("999");
+        assertNull(grupos.getExpandableListAdapter());
     }
 
     @Test

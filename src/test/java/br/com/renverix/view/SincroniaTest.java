@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import br.com.renverix.R;
 import br.com.renverix.ServidorDeTeste;
 import br.com.renverix.model.Cliente;
 import br.com.renverix.model.Pedido;
+import br.com.renverix.model.Representante;
 import br.com.renverix.model.controller.CidadeController;
 import br.com.renverix.model.controller.ClienteController;
 import br.com.renverix.model.controller.CondicaoPagamentoController;
@@ -31,15 +33,21 @@ import br.com.renverix.model.controller.TipoEnderecoController;
 import br.com.renverix.model.controller.TituloController;
 import br.com.renverix.util.Util;
 import br.com.renverix.view.model.ExportacaoAsyncTask;
+import br.com.renverix.view.model.ImportacaoAsynctask;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -173,7 +181,6 @@ public class SincroniaTest {
 
     @Test
     public void exportacaoEnviaOsClientesNovosComONomeIntacto() throws Exception {
-        servidor = ServidorDeTeste.Iniciar();
         DadosDeTeste.Entrar(context);
         for (String nome : new String[]{"CONFECÇÕES ARAUCÁRIA LTDA", "LOJA NOVA LTDA"}) {
             Cliente novo = new Cliente();
@@ -184,8 +191,16 @@ public class SincroniaTest {
         }
         abrir(new Intent(context, MainActivity.class).putExtra("Posicao", 6));
         SincroniaFragment sincronia = (SincroniaFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        new ExportacaoAsyncTask(main, "Clientes", new HashMap<String, String>(), sincronia, ExportacaoAsyncTask.TYPEPOST)
-                .execute("http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/RecebeListaClientes");
+        String recebe = "http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/RecebeListaClientes";
+        new ExportacaoAsyncTask(main, "Clientes", new HashMap<String, String>(), sincronia, ExportacaoAsyncTask.TYPEPOST).execute(recebe);
+        ServidorDeTeste.Aguardar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.sincronia_erro_webservice), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        servidor = ServidorDeTeste.Iniciar();
+        ExportacaoAsyncTask envio = new ExportacaoAsyncTask(main, "Clientes", new HashMap<String, String>(), sincronia, ExportacaoAsyncTask.TYPEPOST);
+        new ExportacaoAsyncTask(main, "Cliente", new HashMap<String, String>(), sincronia, ExportacaoAsyncTask.TYPEGET);
+        envio.execute(recebe);
         ServidorDeTeste.Aguardar(() -> ShadowToast.getTextOfLatestToast() != null);
 
         URL url = new URL("http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/RetornaListaClientes?RepresentanteID=15");
@@ -200,6 +215,53 @@ public class SincroniaTest {
             recebidos.add(nomes.get(resposta.getJSONObject(i).getString("ClienteId")));
         }
         assertEquals(Set.of("CONFECÇÕES ARAUCÁRIA LTDA", "LOJA NOVA LTDA"), recebidos);
+    }
+
+    @Test
+    public void semConexaoASincroniaDiariaNaoMarcaAData() throws Exception {
+        DadosDeTeste.Entrar(context);
+        RepresentanteController representantes = new RepresentanteController(context);
+        Representante joao = representantes.BuscarPorUsuario("joao");
+        joao.setUltimaSincronia("01/12/2026");
+        representantes.Persistir(joao);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sincronizar("SincronizarDadosBasicos");
+        assertEquals("01/12/2026", representantes.BuscarPorUsuario("joao").getUltimaSincronia());
+    }
+
+    @Test
+    public void listaVaziaNaoParaASincronia() throws Exception {
+        servidor = ServidorDeTeste.Iniciar();
+        DadosDeTeste.Entrar(context);
+        Util.SessaoAtiva(context).edit().putString("representanteID", "16").commit();
+        abrir(new Intent(context, MainActivity.class).putExtra("Posicao", 6));
+        ((CheckBox) main.findViewById(R.id.ReceberPedidosEmCarteira)).setChecked(true);
+        main.findViewById(R.id.Sincronizar).performClick();
+        ServidorDeTeste.Aguardar(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void carteiraRecebePedidoSemListaDeItens() throws Exception {
+        DadosDeTeste.Entrar(context);
+        abrir(new Intent(context, MainActivity.class).putExtra("Posicao", 6));
+        List<String> respostas = new ArrayList<>();
+        ImportacaoAsynctask.ImportacaoListener ouvinte = new ImportacaoAsynctask.ImportacaoListener() {
+            public void onRemoteCallComplete(String texto) {
+                respostas.add(texto);
+            }
+
+            public void onRemoteCallFailed() {
+                respostas.add("");
+            }
+        };
+        JSONObject dados = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/dados.json")), StandardCharsets.UTF_8));
+        JSONObject semItens = dados.getJSONArray("RetornaListaPedidos").getJSONObject(0);
+        semItens.remove("ListaItens");
+        new ImportacaoAsynctask(main, "Pedidos em Carteira", ouvinte, new JSONArray().put(semItens)).execute();
+        ServidorDeTeste.Aguardar(() -> respostas.size() == 1);
+        assertEquals(context.getString(R.string.importacao_pedidos), respostas.get(0));
+        assertEquals("FATURADO", new PedidoController(context).BuscarPorNumeroPedidoRepresentante(15, "501-999.3/26").getSituacaoPedido());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class TituloCursoAdapter extends CursorAdapter {
         // A cursor carrying a Valor1 column uses the commission layout, where Valor2 packs the
         // remaining fields into one string.
         int coluna = cursor.getColumnIndex("Valor1");
-        if (coluna > 0) {
+        if (coluna >= 0) {
             linhaComissao.setVisibility(View.VISIBLE);
             String VL2 = cursor.getString(cursor.getColumnIndex("Valor2"));
             // Only odd positions of the split are shown, and position 5 is skipped. Position 19 is

@@ -31,7 +31,7 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
     public final static int TYPEGET = 2;
     private String[] param;
     private Context context;
-    private static int TYPEREQUEST;
+    private int TYPEREQUEST;
     private String response = "";
     private ProgressDialog dialog;
     private byte[] result;
@@ -46,17 +46,15 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
         Client = new DefaultHttpClient();
         mData = data;
         getJSONListener = listener;
-        // the request type is kept in the shared static field of SincroniaAsynctask
-        SincroniaAsynctask.TYPEREQUEST = type;
+        // Each task keeps its own request type.
+        TYPEREQUEST = type;
     }
 
 
     @Override
     protected String doInBackground(String... strings) {
         setParam(strings);
-        // The type is read only when the task runs, so a task constructed later replaces it for
-        // any task that has not reached this point.
-        switch (SincroniaAsynctask.TYPEREQUEST){
+        switch (TYPEREQUEST){
             case TYPEGET:
                 try {
                     response = sendGet();
@@ -73,8 +71,8 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
                 break;
         }
 
-        // If the request fails or the type is neither GET nor POST, response stays "" and that
-        // empty text is toasted.
+        // If the request fails or the type is neither GET nor POST, response stays "" and the
+        // listener is told the call failed.
         return response;
     }
 
@@ -92,7 +90,11 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
 
     @Override
     protected void onPostExecute(String result) {
-        Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+        if (result.equals("")) {
+            getJSONListener.onRemoteCallFailed();
+        } else {
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
+        }
         dialog.dismiss();
     }
 

@@ -190,13 +190,13 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     } catch (PedidoException e) {
                         e.printStackTrace();
                         mensagem = e.getMessage();
-                        dialog.setMessage(mensagem);
+                        publishProgress(i);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mensagem = e.getMessage();
-                    dialog.setMessage(mensagem);
+                    publishProgress(i);
                 }
             }
 
@@ -491,7 +491,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
             }
 
             tituloController.EndTransaction();
-            mensagem = context.getString(R.string.importacao_segmentos);
+            mensagem = context.getString(R.string.sincronia_receber_titulos);
         }
 
         // The product table is cleared for everyone, not per representative.
@@ -734,7 +734,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                             // A JSON error in any item is caught by the outer catch. It ends this
                             // order's item loop, leaving the order saved with only the items
                             // written so far.
-                            for(int j = 0 ; j < itens.length() ; j++) {
+                            for(int j = 0 ; itens != null && j < itens.length() ; j++) {
 
                                 JSONObject o = itens.getJSONObject(j);
                                 PedidoItem item = new PedidoItem();
@@ -791,6 +791,14 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
         // This is null only when no branch matched, since every branch ends by setting its
         // resource string.
         return mensagem;
+    }
+
+    /**
+     * Runs on the main thread for a row that failed in doInBackground, whose error it shows.
+     */
+    @Override
+    protected void onProgressUpdate(Integer... linhas) {
+        this.dialog.setMessage(mensagem);
     }
 
     /**

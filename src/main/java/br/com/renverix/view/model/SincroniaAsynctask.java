@@ -34,8 +34,7 @@ public class SincroniaAsynctask extends AsyncTask<String, Integer, JSONArray> {
 
     public final static int TYPEPOST = 1;
     public final static int TYPEGET = 2;
-    // Shared with ExportacaoAsyncTask: the type is read only when a task runs.
-    public static int TYPEREQUEST;
+    private int TYPEREQUEST;
     private Context context;
     private String NomeObjeto;
     private ProgressDialog dialog;
