@@ -274,12 +274,12 @@ public class Util {
 	}
 
 	/* Abre um DatePicker e preenche o EditText com a data escolhida */
-	public static void DatePicker(Context MainActiviy, final EditText edText) {
+	public static void DatePicker(Context context, final EditText edText) {
 
 		Calendar calendar = Calendar.getInstance();
 		final SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
-		new DatePickerDialog(MainActiviy, new DatePickerDialog.OnDateSetListener() {
+		new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
 
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -70,16 +70,16 @@ public class ItemController {
         return itemDao.TotalRegistros();
     }
 
-    public Cursor Listar(long grupoItemId){
-        return itemDao.Listar(grupoItemId);
+    public Cursor Listar(long id){
+        return itemDao.Listar(id);
     }
 
     /**
-     * Both ids are forwarded in order. Swapping grupoItemId and subGrupooId compiles but sends
+     * Both values are forwarded in order. Swapping codigo and inativo compiles but sends
      * them the wrong way round.
      */
-    public Cursor Listar(long grupoItemId, long subGrupooId){
-        return itemDao.Listar(grupoItemId, subGrupooId);
+    public Cursor Listar(long codigo, long inativo){
+        return itemDao.Listar(codigo, inativo);
     }
 
     public Cursor Listar(String codigo){

@@ -40,11 +40,8 @@ public class PedidoItemController {
 		this.pedidoItemDao.ExcluirTodos();
 	}
 
-	/**
-	 * Delegates to the DAO method ExcluirTotdoDoPedido, the DAO's name for this operation.
-	 */
 	public void ExcluirTodosDoPedido(long idPedido) {
-		this.pedidoItemDao.ExcluirTotdoDoPedido(idPedido);
+		this.pedidoItemDao.ExcluirTodosDoPedido(idPedido);
 	}
 
 	public void Excluir(long idInterno) {

@@ -23,8 +23,8 @@ public class RepresentanteController {
 	 * The records are forwarded with no transacao argument, unlike the other controllers'
 	 * Persistir.
 	 */
-	public void Persistir(Representante... represetante) throws PedidoException{
-		this.representanteDao.Persistir(represetante);
+	public void Persistir(Representante... representante) throws PedidoException{
+		this.representanteDao.Persistir(representante);
 	}
 	
 	public Cursor Listar(String usuario){

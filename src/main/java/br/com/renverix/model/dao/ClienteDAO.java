@@ -257,14 +257,14 @@ public class ClienteDAO {
 
     public Cursor Listar(String RazaoSocialFiltro) {
         // Starting with _id > 0 lets the optional conditions be appended with AND.
-        String strwable = _ID + " > 0 ";
+        String whereCondicional = _ID + " > 0 ";
         String[] args = null;
         // RazaoSocialFiltro must not be null. An empty string lists every row with _id above 0.
         if (!RazaoSocialFiltro.equals("")) {
             // A non-empty filter matches either the exact RazaoSocial or the "ID - RazaoSocial"
             // label, the same text as the IDNome column. For example, ID 15 with RazaoSocial
             // "Alfa" gives "15 - Alfa".
-            strwable += " AND ( " + RazaoSocial + " = ? OR (" + ID + " || ' - ' || " + RazaoSocial + ") = ?) ";
+            whereCondicional += " AND ( " + RazaoSocial + " = ? OR (" + ID + " || ' - ' || " + RazaoSocial + ") = ?) ";
             args = new String[]{RazaoSocialFiltro, RazaoSocialFiltro};
         }
         return db.query(TABLE, new String[]{_ID, ID, " (" + ID + " || ' - ' || " + RazaoSocial + ") AS IDNome", RazaoSocial, CNPJ, Inscricao, Site, Email, Observacoes,
@@ -272,7 +272,7 @@ public class ClienteDAO {
                         Fantasia, CidadeID, CondicaoPagamentoID, TpPessoa, TpEnderecoID, SegmentoID,
                         Bairro, CaixaPostal, Celular, Cep, CodigoSuframa, Complemento, Contato,
                         Numero, Simples, Telefone, Endereco, Fax, Status, DataProrrogacaoBloqueio},
-                strwable, args, null,
+                whereCondicional, args, null,
                 null, RazaoSocial + " asc");
     }
 
@@ -280,14 +280,14 @@ public class ClienteDAO {
      * _id is the primary key, so this returns at most one row.
      */
     public Cursor Listar(long _idlocal) {
-        String strwable = _ID + " > 0 ";
-        strwable += " AND " + _ID + " = " + _idlocal;
+        String whereCondicional = _ID + " > 0 ";
+        whereCondicional += " AND " + _ID + " = " + _idlocal;
         return db.query(TABLE, new String[]{_ID, ID, " (" + ID + " || ' - ' || " + RazaoSocial + ") AS IDNome", RazaoSocial, CNPJ, Inscricao, Site, Email, Observacoes,
                         ClienteEnderecoID, ClienteEndPrincipalID, UnidadeEmpresaID, RepresentanteID,
                         Fantasia, CidadeID, CondicaoPagamentoID, TpPessoa, TpEnderecoID, SegmentoID,
                         Bairro, CaixaPostal, Celular, Cep, CodigoSuframa, Complemento, Contato,
                         Numero, Simples, Telefone, Endereco, Fax, Status, DataProrrogacaoBloqueio},
-                strwable, null, null,
+                whereCondicional, null, null,
                 null, RazaoSocial + " asc");
     }
 

@@ -135,7 +135,7 @@ public class PedidoItemDAO {
 	 * Exclui todos os itens do pedido
 	 * @param Pedido_Id Id do pedido cujos itens serão excluidos
 	 */
-	public void ExcluirTotdoDoPedido(long Pedido_Id){
+	public void ExcluirTodosDoPedido(long Pedido_Id){
 		db.delete(TABLE, PedidoItemDAO.Pedido_Id + "=" + Pedido_Id, null);
 	}	
 	

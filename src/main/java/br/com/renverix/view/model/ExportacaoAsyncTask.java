@@ -82,7 +82,7 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
         // Without a connection the task is cancelled before the dialog exists. AsyncTask then
         // calls onCancelled instead of onPostExecute, so the dismiss there is not reached.
         if (hconexao){
-            CiarDialog();
+            CriarDialog();
         }else {
             cancel(true);
         }
@@ -98,7 +98,7 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
         dialog.dismiss();
     }
 
-    private void CiarDialog() {
+    private void CriarDialog() {
         // The user cannot cancel this dialog; it stays up until onPostExecute dismisses it.
         dialog = ProgressDialog.show(context, "Requisição", "Esperando resposta do servidor...", false, false);
     }

@@ -64,7 +64,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
     private PedidoItemController pedidoItemController;
     private RepresentanteController representanteController;
     private CidadeController cidadeController;
-    private TipoEnderecoController tipoEndereceoController;
+    private TipoEnderecoController tipoEnderecoController;
     private CondicaoPagamentoController condicaoPagamentoController;
     private SegmentoMercadoController segmentoMercadoController;
     private TituloController tituloController;
@@ -75,7 +75,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
 
 
     /**
-     * The array is read in CiarDialog to size the progress bar and again in doInBackground, so it
+     * The array is read in CriarDialog to size the progress bar and again in doInBackground, so it
      * must not be null.
      */
     public ImportacaoAsynctask(
@@ -102,7 +102,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
 
         //Se tiver internet ele mostra o progresso
         if (Util.VerificaConexao(this.context))
-            CiarDialog();
+            CriarDialog();
         else
             cancel(true);
     }
@@ -279,9 +279,9 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
 
         if(nomeObjeto.equals("Tipos"))
         {
-            tipoEndereceoController = new TipoEnderecoController(this.context);
-            tipoEndereceoController.ExcluirTodos();
-            tipoEndereceoController.BeginTransaction();
+            tipoEnderecoController = new TipoEnderecoController(this.context);
+            tipoEnderecoController.ExcluirTodos();
+            tipoEnderecoController.BeginTransaction();
 
             for (int i = 0; i < this.array.length(); i++) {
                 try {
@@ -293,7 +293,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     t.setNome(item.getString("Nome"));
 
                     try {
-                        tipoEndereceoController.Persistir(false, t);
+                        tipoEnderecoController.Persistir(false, t);
                         dialog.setProgress(i);
 
                     } catch (PedidoException e) {
@@ -308,7 +308,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            tipoEndereceoController.EndTransaction();
+            tipoEnderecoController.EndTransaction();
             mensagem = context.getString(R.string.importacao_tipos);
         }
 
@@ -820,7 +820,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
      * The dialog cannot be cancelled, so the user cannot close it while rows are still being
      * written. Its maximum is the number of rows in the array.
      */
-    private void CiarDialog(){
+    private void CriarDialog(){
 
         //Cria o dialog
         dialog = new ProgressDialog(this.context);
