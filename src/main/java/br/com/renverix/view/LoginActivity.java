@@ -19,6 +19,7 @@ import br.com.renverix.model.controller.RepresentanteController;
 import br.com.renverix.model.exception.PedidoException;
 import br.com.renverix.util.Util;
 import br.com.renverix.view.model.LoginAsyncTask;
+import br.com.renverix.view.model.SincroniaAsynctask;
 
 import java.util.HashMap;
 
@@ -160,7 +161,7 @@ public class LoginActivity extends Activity implements LoginAsyncTask.GetJSONLis
                 parameters.put("senha", this.senha.getText().toString());
                 parameters.put("email", this.email.getText().toString());
 
-                LoginAsyncTask webservice = new LoginAsyncTask(context, parameters, listener, 2);
+                LoginAsyncTask webservice = new LoginAsyncTask(context, parameters, listener, SincroniaAsynctask.TYPEGET);
                 webservice.execute("http://" + Util.EnderecoWebService + "/ForcadeVendas.asmx/ValidaUsuario");
             }
         } else {
@@ -186,7 +187,7 @@ public class LoginActivity extends Activity implements LoginAsyncTask.GetJSONLis
         if (cursor != null) {
             if (cursor.moveToFirst()) {
 
-                sessao = getSharedPreferences("usuario-login", 0);
+                sessao = getSharedPreferences("usuario-login", MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = sessao.edit();
 

@@ -208,7 +208,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				map.put("listaClientesJson", gson.toJson(clientes));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Enviar Clientes", map, listener, 1);
+						"Enviar Clientes", map, listener, SincroniaAsynctask.TYPEPOST);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RecebeListaClientes");
 
@@ -228,7 +228,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 					map.put("listaPedidosJson", gson.toJson(pedidos));
 
 					SincroniaAsynctask task = new SincroniaAsynctask(context,
-							"Enviar Pedidos", map, listener, 1);
+							"Enviar Pedidos", map, listener, SincroniaAsynctask.TYPEPOST);
 					task.execute("http://" + Util.EnderecoWebService
 							+ "/ForcadeVendas.asmx/RecebeListaPedidos");
 
@@ -268,7 +268,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				map.put("senha", representante.getSenha());
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Representante", map, listener, 2);
+						"Representante", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/ValidaUsuario");
 
@@ -279,7 +279,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Cidades", map, listener, 2);
+						"Cidades", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaCidades");
 
@@ -290,7 +290,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Segmentos de Mercado", map, listener, 2);
+						"Segmentos de Mercado", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://"
 						+ Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaSegmentosMercado");
@@ -302,7 +302,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Condições de Pagamento", map, listener, 2);
+						"Condições de Pagamento", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://"
 						+ Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaCondicoesPagamento");
@@ -314,7 +314,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 				HashMap<String, String> map = new HashMap<String, String>();
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Tipo de Endereço", map, listener, 2);
+						"Tipo de Endereço", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaTipoEnderecos");
 
@@ -331,7 +331,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"representanteID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Clientes", map, listener, 2);
+						"Clientes", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaClientes");
 
@@ -346,7 +346,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"representanteID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Títulos", map, listener, 2);
+						"Títulos", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaTitulos");
 
@@ -361,7 +361,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						.getString("unidadeEmpresaID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Produtos", map, listener, 2);
+						"Produtos", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaProdutos");
 
@@ -378,7 +378,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"usuarioID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Peças", map, listener, 2);
+						"Peças", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaPecas");
 
@@ -394,7 +394,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"usuarioID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Tabela de Preço", map, listener, 2);
+						"Tabela de Preço", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaPrecos");
 
@@ -410,7 +410,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"representanteID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Relatórios", map, listener, 2);
+						"Relatórios", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaMuralForaDeVendas");
 
@@ -429,7 +429,7 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 						"representanteID", "0"));
 
 				SincroniaAsynctask task = new SincroniaAsynctask(context,
-						"Pedido em Carteira", map, listener, 2);
+						"Pedido em Carteira", map, listener, SincroniaAsynctask.TYPEGET);
 				task.execute("http://" + Util.EnderecoWebService
 						+ "/ForcadeVendas.asmx/RetornaListaPedidos");
 
