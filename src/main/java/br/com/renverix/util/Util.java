@@ -45,122 +45,67 @@ public class Util {
 	public static String FONE_MASK = "(##) ####-#####";
 
 	public static int ConverteInt(String inteiro) {
-
-        Integer Int;
-
         // Throws NumberFormatException for empty or non-numeric text.
-        Int = Integer.valueOf(inteiro);
-		return (Int == null) ? 0 : Int;
+		return Integer.valueOf(inteiro);
 	}
 
 	public static int ConverteInt(Boolean boleano) {
-
-        Integer Int = 0;
-
 		// True maps to 1 and false to 0. A null Boolean throws on unboxing.
-		if (boleano) {
-			Int = 1;
-		}
-		return Int;
+		return boleano ? 1 : 0;
 	}
 
 	public static long ConverteLong(String longo) {
-
-        long Longo;
-
 		// Empty text yields 0. Other non-numeric text throws NumberFormatException.
-		Longo = (longo.equals("") || longo.equals(null) ? 0 : Long.valueOf(longo));
-		return Longo;
+		return (longo.equals("") || longo.equals(null) ? 0 : Long.valueOf(longo));
 	}
 
 	public static long ConverteLong(int longo) {
-		return Long.valueOf(longo);
+		return longo;
 	}
 
 	public static long ConverteLong(float longo) {
 		// The cast truncates toward zero: 2.9f becomes 2 and -2.9f becomes -2.
-		return Long.valueOf((long) longo);
+		return (long) longo;
 	}
 
 	public static long ConverteLong(long longo) {
-
-        Long Longo = longo;
-
-		return Longo.equals(null) ? (new Long("0")) : Longo;
+		return longo;
 	}
 
 	public static float ConverteFloat(String flutuante) {
-
-        Float Flutuante;
-
 		// Accepts a decimal comma, so "3,5" parses as 3.5. Empty text yields 0.
-		Flutuante = (flutuante.equals("") || flutuante.equals(null) ? (float) 0.0 : Float.valueOf(flutuante.replace(",", ".")));
-		return Flutuante;
+		return (flutuante.equals("") || flutuante.equals(null) ? 0f : Float.valueOf(flutuante.replace(",", ".")));
 	}
 
 	public static String ConverteString(Integer inteiro) {
-
-        String strInteiro;
-
-		strInteiro = inteiro.toString();
-		return strInteiro;
+		return inteiro.toString();
 	}
 
 	public static String ConverteString(long longo) {
-
-        String strLongo;
-
-		strLongo = String.valueOf(longo);
-		return strLongo;
+		return String.valueOf(longo);
 	}
 
 	public static String ConverteString(String string) {
-
-        String Srtinga;
-
-        Srtinga = (string == null) ? "" : string.toString();
-		return Srtinga;
+		return (string == null) ? "" : string;
 	}
 
 	public static String ConverteString(double real) {
-
-        String strReal;
-
-		strReal = String.valueOf(real);
-		return strReal;
+		return String.valueOf(real);
 	}
 
 	public static String FormataDecimal(double decimal) {
-
-        DecimalFormat formatacao;
-        String StringDecimal;
-
 		// Always two decimals, with the separator from the default locale. For example, 3.5 gives
 		// "3,50" on a Brazilian locale and "3.50" on a US one.
-		formatacao = new DecimalFormat("0.00");
-        StringDecimal = formatacao.format(decimal);
-		return StringDecimal;
+		return new DecimalFormat("0.00").format(decimal);
 	}
 
 	public static String FormataDecimal(float decimal) {
-
-        DecimalFormat formatacao;
-        String StringDecimal;
-
-		formatacao = new DecimalFormat("0.00");
-        StringDecimal = formatacao.format(decimal);
-		return StringDecimal;
+		return new DecimalFormat("0.00").format(decimal);
 	}
 
 	public static String FormataInteiro(float inteiro) {
-
-        DecimalFormat formatacao;
-        String strInteiro;
-
 		// The pattern rounds half-even, so 2.5 gives "2" and 3.5 gives "4".
-		formatacao = new DecimalFormat("0");
-        strInteiro = formatacao.format(inteiro);
-		return strInteiro;
+		return new DecimalFormat("0").format(inteiro);
 	}
 
 	public static Date FormataData(String data) {
@@ -218,40 +163,26 @@ public class Util {
 
     /* Retorna as preferencias da sessao do usuario no device */
     public static SharedPreferences SessaoAtiva(Context context) {
-
-        SharedPreferences sharedPreferences;
-
         // All session keys live in this private file. The *Logado readers return 0 when their key
         // is absent.
-        sharedPreferences = new ContextWrapper(context).getSharedPreferences("usuario-login", Context.MODE_PRIVATE);
-
-        return sharedPreferences;
+        return new ContextWrapper(context).getSharedPreferences("usuario-login", Context.MODE_PRIVATE);
     }
 
 	public static long RepresentanteLogado(Context context) {
-		return Util.ConverteLong((SessaoAtiva(context).getString("representanteID", "0")));
+		return Util.ConverteLong(SessaoAtiva(context).getString("representanteID", "0"));
 	}
 
     public static long UsuarioLogado(Context context) {
-        return Util.ConverteLong((SessaoAtiva(context).getString("usuarioID", "0")));
+        return Util.ConverteLong(SessaoAtiva(context).getString("usuarioID", "0"));
     }
 
     public static long UnidadeEmpresaLogado(Context context) {
-        return Util.ConverteLong((SessaoAtiva(context).getString("unidadeEmpresaID", "0")));
+        return Util.ConverteLong(SessaoAtiva(context).getString("unidadeEmpresaID", "0"));
     }
 
 	/* Data Atual no formato dd/MM/yyyy */
 	public static String DataAtual() {
-
-        SimpleDateFormat formato;
-        Date Data;
-        String strData;
-
-		formato = new SimpleDateFormat("dd/MM/yyyy");
-		Data = new Date();
-        strData = formato.format(Data);
-
-		return strData;
+		return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
 	}
 	
 	/* Data Atual no formato dd/MM/yyyy */
@@ -369,7 +300,6 @@ public class Util {
 	}
 
 	public static boolean ValidaCPF(String cpf) {
-		boolean flg = false;
 		// Verifica se o CPF possui 11 digitos
 		if (cpf != null && cpf.length() == 11) {
 			// The second check digit is computed over the nine base digits plus the first check
@@ -378,7 +308,7 @@ public class Util {
 			Integer digito2 = calcularDigito(cpf.substring(0, 9) + digito1, pesoCPF);
 			return cpf.equals(cpf.substring(0, 9) + digito1.toString() + digito2.toString());
 		}
-		return flg;
+		return false;
 	}
 
 	/**
@@ -401,14 +331,12 @@ public class Util {
 	 * @return boolean indicando se o número do cnpj é válido.
 	 */
 	public static boolean ValidaCNPJ(String cnpj) {
-		boolean flg = false;
-
 		if (cnpj != null && cnpj.length() == 14) {
 			Integer digito1 = calcularDigito(cnpj.substring(0, 12), pesoCNPJ);
 			Integer digito2 = calcularDigito(cnpj.substring(0, 12) + digito1, pesoCNPJ);
 			return cnpj.equals(cnpj.substring(0, 12) + digito1.toString() + digito2.toString());
 		}
-		return flg;
+		return false;
 	}
 
 	/**
@@ -547,7 +475,7 @@ public class Util {
 
 	public static boolean isASign(char sign) {
 		return (sign == '.' || sign == '-' || sign == '/' || sign == '(' ||
-				sign == ')' || sign == ',' || sign == ' ' ? true : false);
+				sign == ')' || sign == ',' || sign == ' ');
 	}
 
     /* Seleciona no Spinner o item cujo texto e igual ao passado por parametro */

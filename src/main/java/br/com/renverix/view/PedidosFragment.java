@@ -125,7 +125,6 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 		emissaoDe.setInputType(InputType.TYPE_NULL);
 		emissaoDe.setOnFocusChangeListener(this);
 		Calendar c = Calendar.getInstance(TimeZone.getDefault());
-		c.get(Calendar.YEAR);
 		emissaoDe.setText("01/01/" + c.get(Calendar.YEAR));
 		
 		emissaoAte = (EditText) view.findViewById(R.id.BuscarEmissaoAte);
@@ -202,10 +201,10 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 		// emissaoDe starts filled with 01/01 of the current year, so on first load this test fails
 		// and Pesquisar runs.
 		if(cliente == null && buscarNumero.getText().toString().trim().equals("")
-				&& situacao.toString().equals("") && emissaoDe.getText().toString().equals("")){
+				&& situacao.equals("") && emissaoDe.getText().toString().equals("")){
 			cursor = controller.ListarTodos(Util.RepresentanteLogado(context));//Retorna todos os pedidos
 		}else{
-			cursor = controller.Pesquisar(cliente != null ? cliente.getClienteEnderecoID() : 0, Util.RepresentanteLogado(context), buscarNumero.getText().toString(), situacao.toString(),
+			cursor = controller.Pesquisar(cliente != null ? cliente.getClienteEnderecoID() : 0, Util.RepresentanteLogado(context), buscarNumero.getText().toString(), situacao,
 					emissaoDe.getText().toString());
 		}
 		
@@ -221,7 +220,6 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 		});
 	
 		//carrega quantidade de pecas e valor total
-		cursor.moveToFirst();
 		cursor.moveToFirst();
 		int pecas = 0;
 		float valor = 0;
@@ -431,7 +429,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 				p.setClienteEnderecoID(pedido.getClienteEnderecoID());
 				p.setNumeroPedidoRepresentante(pedido.getNumeroPedidoRepresentante() + "-B");
 				p.setTabelaPrecoID(pedido.getTabelaPrecoID());
-				p.setCondicaoPagamentoID((long)198);
+				p.setCondicaoPagamentoID(198);
 				p.setDataEmissao(Util.DataAtual());
 				p.setDataEntrega(Util.DataAtual());
 				p.setNumeroPedidoCliente(pedido.getNumeroPedidoCliente());

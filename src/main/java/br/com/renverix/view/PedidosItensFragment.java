@@ -194,8 +194,7 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 
 	private void CarregaProdutos() {
 
-		Cursor c = itemController.Listar(Util.ConverteLong(0),
-				Util.ConverteLong(0));
+		Cursor c = itemController.Listar(0, 0);
 
 		ArrayList<String> list = new ArrayList<String>();
 
@@ -215,10 +214,10 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 
 	private void CarregaPecas(String nome) {
 
-		itemId = Util.ConverteLong(0);
-		corId = Util.ConverteLong(0);
-		corIdAnt = Util.ConverteLong(0);
-		tamanhoId = Util.ConverteLong(0);
+		itemId = 0;
+		corId = 0;
+		corIdAnt = 0;
+		tamanhoId = 0;
 		grade = "";
 
 		tabelaPecas.removeAllViews();
@@ -589,21 +588,19 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 			TextView tvQuantidade = null;
 			// The loop closes a group only when the next one starts, so the last group is closed
 			// here. contador holds how many size cells that row already has.
-			int temp = contador;
 			for (int i = contador; i < Tamanhos.getCount(); i++) {
 				tvQuantidade = new TextView(context);
 
 				tvQuantidade.setGravity(Gravity.CENTER);
 				tvQuantidade.setPadding(25, 0, 25, 0);
 				tvQuantidade.setBackgroundResource(R.drawable.table_background);
-				if (temp % 2 == 0) {
+				if (i % 2 == 0) {
 					tvQuantidade
 							.setBackgroundResource(R.drawable.table_background_gray);
 				}
 				tvQuantidade.setText("");
 
 				row.addView(tvQuantidade);
-				temp++;
 			}
 
 			tvQuantidade = new TextView(context);

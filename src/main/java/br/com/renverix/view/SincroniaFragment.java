@@ -235,8 +235,6 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 					return;
 				} catch (Exception e) {
 
-					pedidos.toString();
-
 					Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT)
 							.show();
 

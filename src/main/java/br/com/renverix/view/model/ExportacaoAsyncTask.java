@@ -78,10 +78,9 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
 
     @Override
     protected void onPreExecute() {
-        boolean hconexao = Util.VerificaConexao(context);
         // Without a connection the task is cancelled before the dialog exists. AsyncTask then
         // calls onCancelled instead of onPostExecute, so the dismiss there is not reached.
-        if (hconexao){
+        if (Util.VerificaConexao(context)){
             CriarDialog();
         }else {
             cancel(true);
@@ -140,10 +139,8 @@ public class ExportacaoAsyncTask extends AsyncTask<String,Integer,String> {
         // Only the clients listed for the logged-in representative are exported, serialized as one
         // JSON array.
         List<Cliente> clientesapp = clienteController.ListarParaExportacao(Util.RepresentanteLogado(context));
-        String jsonlista = "";
-
         Gson gson = new Gson();
-        jsonlista = gson.toJson(clientesapp);
+        String jsonlista = gson.toJson(clientesapp);
 
         StringEntity entity = new StringEntity(jsonlista, "UTF-8");
         request.setEntity(entity);

@@ -140,7 +140,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                         //Atualiza o ID do endereço nos pedidos que ele está
                         List<Pedido> lista = pedidoController.ListarPorClienteIdInterno(c.get_id());
                         for (Pedido p : lista) {
-                            if(p.getClienteEnderecoID() == Util.ConverteLong(0))
+                            if(p.getClienteEnderecoID() == 0)
                             {
                                 p.setClienteEnderecoID(c.getClienteEnderecoID());
                                 pedidoController.Persistir(p);
@@ -164,7 +164,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
 
             // A failing row only skips that row. The message set in its catch is replaced here, so
             // the listener gets this text whenever the branch ran.
-            mensagem = context.getString(R.string.exportacao_clientes);;
+            mensagem = context.getString(R.string.exportacao_clientes);
         }
 
         // "Id" is the local internal id of the order sent up. "PedidoID" is the server id and
@@ -200,7 +200,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            mensagem = context.getString(R.string.exportacao_pedidos);;
+            mensagem = context.getString(R.string.exportacao_pedidos);
         }
 
         // Representatives are matched by user name, and only the delivery forecast is taken from
@@ -233,7 +233,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            mensagem = context.getString(R.string.importacao_representantes);;
+            mensagem = context.getString(R.string.importacao_representantes);
         }
 
         // Reference tables are replaced whole. All rows are deleted before the transaction starts,
