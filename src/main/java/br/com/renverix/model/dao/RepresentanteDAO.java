@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Esta classe realiza a persistÃªncia dos dados da classe utilizando
+ * Esta classe realiza a persistência dos dados da classe utilizando
  * o banco SQLite
  */
 public class RepresentanteDAO {
@@ -67,7 +67,7 @@ public class RepresentanteDAO {
 	}
 
 	/**Cria a tabela Representantes
-	 * @return comando SQL de criaÃ§Ã£o da tabela */
+	 * @return comando SQL de criação da tabela */
 	public static String Create() {
 		// Only these columns exist in the table. The other name constants above have no column
 		// here, so putting them into ContentValues would make insertOrThrow fail. A fresh install
@@ -99,7 +99,7 @@ public class RepresentanteDAO {
 		return "ALTER TABLE " + TABLE + " ADD " + " " + UltimaSincronia + " TEXT ";
 	}
 	
-	/**Grava no banco de dados SQLite uma uma coleÃ§Ã£o de representantes
+	/**Grava no banco de dados SQLite uma coleção de representantes
 	 * @param Representantes */
 	public void Persistir(Representante... representantes) throws PedidoException {
 		// All rows go into one transaction. Any SQLException skips setTransactionSuccessful, so
@@ -181,7 +181,7 @@ public class RepresentanteDAO {
 				whereUsuario, argsUsuario, null, null, Nome + " asc");
 	}
 	
-	/**Dados recebidos e jÃ¡ carregados para serem preenchidos na lista 
+	/**Dados recebidos e já carregados para serem preenchidos na lista 
 	 * @param cursor
 	 * @return lista de representantes
 	 */
@@ -214,11 +214,11 @@ public class RepresentanteDAO {
 		return representantes;
 	}
 
-	/** Faz um Select pelo usuÃ¡rio e senha na base do SQLite
-	 * @param usuÃ¡rio
+	/** Faz um Select pelo usuário e senha na base do SQLite
+	 * @param usuário
 	 * @param senha
-	 * @return Cursor Cursor com umregistro do representante comute seja
-									 o usuario e senha existente
+	 * @return Cursor Cursor com um registro do representante cujos
+									 usuario e senha existam
 	 */
 	public Cursor Login(String usuario, String senha) {
 		// Both values must match exactly. String.valueOf turns a null argument into the text
@@ -246,7 +246,7 @@ public class RepresentanteDAO {
 		return total; 
 	}
 
-	/**Faz um select dos rtepresentantes do banco e retorna uma lista de representantes com as seguintes informações:<br>
+	/**Faz um select dos representantes do banco e retorna uma lista de representantes com as seguintes informações:<br>
 	 *	-codigo<br> 
 	 *	-nome<br> 
 	 *	-usuario<br> 

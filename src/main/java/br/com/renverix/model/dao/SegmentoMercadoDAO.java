@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Esta classe realiza a persistÃªncia dos dados da classe SegmentoMercado utilizando
+ * Esta classe realiza a persistência dos dados da classe SegmentoMercado utilizando
  * o banco SQLite
  */
 public class SegmentoMercadoDAO {
@@ -40,14 +40,14 @@ public class SegmentoMercadoDAO {
 				+ Nome + " TEXT) ";
 	}
 	
-	/**Inicia a transaÃ§Ã£o no banco de dados. Deve ser chamada antes do metÃ³do Persistir */
+	/**Inicia a transação no banco de dados. Deve ser chamada antes do metódo Persistir */
 	public void BeginTransaction(){
 		// Pairs with EndTransaction for callers that call Persistir(false, ...) several times
 		// inside one transaction.
 		db.beginTransaction();
 	}
 
-	/** Finaliza a transaÃ§Ã£o no banco de dados */
+	/** Finaliza a transação no banco de dados */
 	public void EndTransaction(){
 		// Always marks success before ending, so everything written since BeginTransaction is
 		// committed. Call it only after the writes have all succeeded.

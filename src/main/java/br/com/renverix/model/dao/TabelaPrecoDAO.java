@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Esta classe realiza a persistÃªncia dos dados da classe TabelaPreco utilizando
+ * Esta classe realiza a persistência dos dados da classe TabelaPreco utilizando
  * o banco SQLite
  */
 public class TabelaPrecoDAO {
@@ -59,18 +59,18 @@ public class TabelaPrecoDAO {
 		return "ALTER TABLE " + TABLE + " ADD " + " " + QuantidadeMaxima + " REAL ";
 	}
 	
-	/**Inicia a transaÃ§Ã£o no banco de dados. Deve ser chamada antes do metÃ³do Persistir */
+	/**Inicia a transação no banco de dados. Deve ser chamada antes do metódo Persistir */
 	public void BeginTransaction(){
 		db.beginTransaction();
 	}
 
-	/** Finaliza a transaÃ§Ã£o no banco de dados */
+	/** Finaliza a transação no banco de dados */
 	public void EndTransaction(){
 		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
 	
-	/**Grava no banco de dados SQLite uma coleÃ§Ã£o de Tabela de preÃ§o
+	/**Grava no banco de dados SQLite uma coleção de Tabela de preço
 	 * @param TabelaPreco */
 	public void Persistir(boolean controleTransacao, TabelaPreco... TabelaPreco) throws PedidoException {
 		try {
@@ -103,31 +103,31 @@ public class TabelaPrecoDAO {
 		}
 	}
 
-	/** Exclui todas as Tabelas de preÃ§o da base SQLite */
+	/** Exclui todas as Tabelas de preço da base SQLite */
 	public void ExcluirTodos() {
 		db.delete(TABLE, null, null);
 	}
 
-	/**Exclui a Tabela de preÃ§o pelo ID
+	/**Exclui a Tabela de preço pelo ID
 	 * @param id */
 	public void Excluir(long id) {
 		db.delete(TABLE, _ID + " = ?", new String[] { String.valueOf(id) });
 	}
 	
-	/** Retorna um cursor com todos os registro das Tabelas de preÃ§o da base SQLite
+	/** Retorna um cursor com todos os registro das Tabelas de preço da base SQLite
 	 * @return Cursor */
 	public Cursor Listar() {
 		return db.query(TABLE, new String[] { _ID, ID, Nome, ItemId, CorId, GradeTamanho, Preco, Prazo, QuantidadeMaxima }, null, null, null, null, ItemId + " ASC");
 	}
 
-	/**Retorna os nomes das tabelas de preÃ§o cadastradas, agrupados por nome*/
+	/**Retorna os nomes das tabelas de preço cadastradas, agrupados por nome*/
 	public Cursor ListarNome() {
 		// Grouping by Nome returns one row per distinct name. _ID and ID come from one of the
 		// grouped rows, not a chosen one.
 		return db.query(TABLE, new String[] { _ID, ID, Nome }, null, null, Nome, null, Nome + " ASC");
 	}
 	
-	/** Retorna um cursor com todos os parÃ¢metros necessÃ¡rios para o relatÃ³rio de Tabelas de preÃ§o da base SQLite
+	/** Retorna um cursor com todos os parâmetros necessários para o relatório de Tabelas de preço da base SQLite
 	 * @return Cursor */
 	public Cursor ListarRelatorio(String codigoProduto) {
 		// A price row appears only when its item and a piece with the same color and grade are
@@ -158,7 +158,7 @@ public class TabelaPrecoDAO {
 	}	
 
 	
-	/**Retorna um cursor com o registro da Tabela de preÃ§o pelo _id
+	/**Retorna um cursor com o registro da Tabela de preço pelo _id
 	 * @param TabelaPreco
 	 * @return Cursor */ 
 	public Cursor Listar(long TabelaPreco) {
@@ -167,10 +167,10 @@ public class TabelaPrecoDAO {
 		return db.query(TABLE, new String[] { _ID, ID, Nome, ItemId, CorId, GradeTamanho, Preco, Prazo, QuantidadeMaxima}, whereCondicional, null, null, null, ItemId + " asc");
 	}
 	
-	/**Faz um select nas Tabelas de preÃ§os do banco e retorna uma lista de Tabelas de preÃ§os com as seguintes informaÃ§Ãµes:<br>
-	 *	-CÃ³digo<br>
+	/**Faz um select nas Tabelas de preços do banco e retorna uma lista de Tabelas de preços com as seguintes informações:<br>
+	 *	-Código<br>
 	 *	-Nome<br>
-	 * @return lista de Tabelas de preÃ§o
+	 * @return lista de Tabelas de preço
 	 */ 
 	public List<TabelaPreco> ListarTodos() {
 		Cursor servidorWeb = Listar();
@@ -218,7 +218,7 @@ public class TabelaPrecoDAO {
 		return total; 
 	}
 	
-	/**Devolve o preÃ§o de um item baseado nos seus ID
+	/**Devolve o preço de um item baseado nos seus ID
 	 * @param id
 	 * @param itemID
 	 * @param gradeTamanho
