@@ -39,9 +39,9 @@ public class FullImageActivity extends Activity {
 
     private class DownloadImage extends AsyncTask<String, Void, Bitmap> {
         @Override
-        protected Bitmap doInBackground(String... position) {
+        protected Bitmap doInBackground(String... urls) {
 
-            String urldisplay = position[0];
+            String urldisplay = urls[0];
             Bitmap imagem = null;
 
             try (InputStream in = new URL(urldisplay).openStream()) {

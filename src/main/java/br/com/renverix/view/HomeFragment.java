@@ -41,23 +41,20 @@ public class HomeFragment extends Fragment {
         context = view.getContext();
         controller = new ItemController(context);
 
-        context = view.getContext();
         representanteController = new RepresentanteController(context);
         representante = representanteController.BuscarPorUsuario(
                 Util.SessaoAtiva(context).getString("usuario", ""));
 
         if (representante != null) {
-            if (representante != null) {
-                if (representante.getUltimaSincronia() == null ||
-                        !representante.getUltimaSincronia().equals(Util.DataAtual())) {
+            if (representante.getUltimaSincronia() == null ||
+                    !representante.getUltimaSincronia().equals(Util.DataAtual())) {
 
-                    Intent mainActivity = new Intent(context, MainActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putBoolean("SincronizarDadosBasicos", true);
-                    bundle.putInt("Posicao", 6);
-                    mainActivity.putExtras(bundle);
-                    startActivity(mainActivity);
-                }
+                Intent mainActivity = new Intent(context, MainActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("SincronizarDadosBasicos", true);
+                bundle.putInt("Posicao", 6);
+                mainActivity.putExtras(bundle);
+                startActivity(mainActivity);
             }
         }
     }

@@ -71,7 +71,7 @@ public class RelatoriosFragment extends Fragment implements View.OnClickListener
         this.tabelapreco.setOnClickListener(this);
 
         // Relatorio can only be "Titulos" when args exists, so args is non-null here.
-        if (Relatorio.toString().equals("Titulos")) {
+        if (Relatorio.equals("Titulos")) {
             RelatorioGeral("Titulos");
             // The key is cleared because the same bundle is read again when the view is recreated
             // on returning from the back stack. Leaving it set would reopen the report every time.

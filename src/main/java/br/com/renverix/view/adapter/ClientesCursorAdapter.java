@@ -40,7 +40,7 @@ public class ClientesCursorAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         return inflater.inflate(R.layout.cursoradapter_cliente, null);
     }
 

@@ -88,7 +88,7 @@ public class TituloCursoAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         return inflater.inflate(R.layout.cursoradapter_titulo, null);
     }
 }
