@@ -67,17 +67,17 @@ public class CidadeDAO {
 		try {
 			if (transacao)
 				db.beginTransaction();
-			for (Cidade ede : cidades) {
+			for (Cidade cidade : cidades) {
 				ContentValues values = new ContentValues();
-				values.put(ID, ede.getID());
-				values.put(UF, ede.getUF());
-				values.put(Nome, ede.getNome());
+				values.put(ID, cidade.getID());
+				values.put(UF, cidade.getUF());
+				values.put(Nome, cidade.getNome());
 
 				// A positive internal id means the row already exists and is updated by _id; zero
 				// or less inserts a new row and SQLite assigns _id.
-				if (ede.get_id() > 0)
+				if (cidade.get_id() > 0)
 					db.update(TABLE, values, _ID + " = ? ",
-							new String[] { String.valueOf(ede.get_id()) });
+							new String[] { String.valueOf(cidade.get_id()) });
 				else
 					db.insertOrThrow(TABLE, null, values);
 			}
@@ -189,13 +189,13 @@ public class CidadeDAO {
 			cursor.moveToFirst();
 
 			do {
-				Cidade ede = new Cidade();
-				ede.set_id(cursor.getLong(cursor.getColumnIndex(_ID)));
-				ede.setID(cursor.getLong(cursor.getColumnIndex(ID)));
-				ede.setUF(cursor.getString(cursor.getColumnIndex(UF)));
-				ede.setNome(cursor.getString(cursor.getColumnIndex(Nome)));
+				Cidade cidade = new Cidade();
+				cidade.set_id(cursor.getLong(cursor.getColumnIndex(_ID)));
+				cidade.setID(cursor.getLong(cursor.getColumnIndex(ID)));
+				cidade.setUF(cursor.getString(cursor.getColumnIndex(UF)));
+				cidade.setNome(cursor.getString(cursor.getColumnIndex(Nome)));
 
-				cidades.add(ede);
+				cidades.add(cidade);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();

@@ -71,26 +71,26 @@ public class TabelaPrecoDAO {
 	}
 	
 	/**Grava no banco de dados SQLite uma coleção de Tabela de preço
-	 * @param TabelaPreco */
-	public void Persistir(boolean controleTransacao, TabelaPreco... TabelaPreco) throws PedidoException {
+	 * @param tabelasPreco */
+	public void Persistir(boolean controleTransacao, TabelaPreco... tabelasPreco) throws PedidoException {
 		try {
 			if (controleTransacao) db.beginTransaction();
-			for (TabelaPreco TabelaPrecos : TabelaPreco) {
+			for (TabelaPreco tabelaPreco : tabelasPreco) {
 				ContentValues contentValues = new ContentValues();
 
-				contentValues.put(ID, TabelaPrecos.getID());
-				contentValues.put(Nome, TabelaPrecos.getNome());
-				contentValues.put(ItemId, TabelaPrecos.getItemId());
-				contentValues.put(CorId, TabelaPrecos.getCorId());
-				contentValues.put(GradeTamanho, TabelaPrecos.getGradeTamanho());
-				contentValues.put(Preco, TabelaPrecos.getPreco());
-				contentValues.put(Prazo, TabelaPrecos.getPrazo());
-				contentValues.put(QuantidadeMaxima, TabelaPrecos.getQuantidadeMaxima());
+				contentValues.put(ID, tabelaPreco.getID());
+				contentValues.put(Nome, tabelaPreco.getNome());
+				contentValues.put(ItemId, tabelaPreco.getItemId());
+				contentValues.put(CorId, tabelaPreco.getCorId());
+				contentValues.put(GradeTamanho, tabelaPreco.getGradeTamanho());
+				contentValues.put(Preco, tabelaPreco.getPreco());
+				contentValues.put(Prazo, tabelaPreco.getPrazo());
+				contentValues.put(QuantidadeMaxima, tabelaPreco.getQuantidadeMaxima());
 
 				// A positive _id updates the local row; otherwise a new row is inserted. With
 				// controleTransacao false, a failure is not rolled back here.
-				if (TabelaPrecos.get_id() > 0)
-					db.update(TABLE, contentValues, _ID + " = ? ", new String[] { String.valueOf(TabelaPrecos.get_id()) });
+				if (tabelaPreco.get_id() > 0)
+					db.update(TABLE, contentValues, _ID + " = ? ", new String[] { String.valueOf(tabelaPreco.get_id()) });
 				else
 					db.insertOrThrow(TABLE, null, contentValues);
 			}
