@@ -61,11 +61,11 @@ public class CondicaoPagamentoController {
     }
 
     /**
-     * The Listar overloads differ only by arity. One long filters by condicaoPagamentoId; two add
-     * tabelaPrecoId.
+     * The Listar overloads differ only by arity. One long filters by condicaoPagamentoId; two by
+     * codigo and inativo.
      */
-    public Cursor Listar(long condicaoPagamentoId, long tabelaPrecoId){
-        return condicaoPagamentoDao.Listar(condicaoPagamentoId, tabelaPrecoId);
+    public Cursor Listar(long codigo, long inativo){
+        return condicaoPagamentoDao.Listar(codigo, inativo);
     }
 
     public List<CondicaoPagamento> ListarTodasCondicoes(){

@@ -47,8 +47,8 @@ public class RelatorioGeralController {
 		this.relatorioGeralDao.Excluir(idInterno);
 	}
 	
-	public Cursor Listar(long idRepresentante, long idCliente){
-		return this.relatorioGeralDao.Listar(idRepresentante, idCliente);
+	public Cursor Listar(long idRepresentante, long idInterno){
+		return this.relatorioGeralDao.Listar(idRepresentante, idInterno);
 	}
 	
 	/**

@@ -141,14 +141,14 @@ public class CondicaoPagamentoDAO {
                 Nome + " ASC");
     }
 
-    public Cursor Listar(long inativo) {
+    public Cursor Listar(long idInterno) {
 
         return db.query(TABLE, new String[]{_ID, ID,
                         Nome,
                         Inativo,
                         PrazoMedio,
                         PercentualDesconto},
-                _ID + " > 0  AND " + _ID + "=" + inativo,
+                _ID + " > 0  AND " + _ID + "=" + idInterno,
                 null,
                 null,
                 null,

@@ -590,14 +590,14 @@ public class PedidoDAO {
     }
 
     /**
-     * Builds ClienteEnderecoID + "-" + the last three characters of Util.IMEI + "." + next
-     * sequence + "/" + characters 8 to 10 of Util.DataAtual(). The sequence counts per address and
-     * device suffix, because UltimoNumeroPedido receives everything before it as the prefix.
+     * Builds idRepresentante + "-" + the last three characters of Util.IMEI + "." + next
+     * sequence + "/" + characters 8 to 10 of Util.DataAtual(). The sequence counts per representative
+     * and device suffix, because UltimoNumeroPedido receives everything before it as the prefix.
      * Util.IMEI must return at least three characters.
      */
-    public String NovoNumeroPedido(long ClienteEnderecoID){
+    public String NovoNumeroPedido(long idRepresentante){
         String Retorno = "";
-        Retorno = Util.ConverteString(ClienteEnderecoID) + "-";
+        Retorno = Util.ConverteString(idRepresentante) + "-";
         Retorno += Util.IMEI(contexto).substring(Util.IMEI(contexto).length()-3, Util.IMEI(contexto).length());
         Retorno += ".";
         Retorno += UltimoNumeroPedido(Retorno) + "/";
