@@ -49,8 +49,8 @@ public class CidadeController {
         cidadesDao.ExcluirTodos();
     }
 
-    public void Excluir(long cidadeId) {
-        cidadesDao.Excluir(cidadeId);
+    public void Excluir(long idInterno) {
+        cidadesDao.Excluir(idInterno);
     }
 
     public Cidade BuscarPorCidadeId(long cidadeId) {
@@ -61,12 +61,12 @@ public class CidadeController {
         return cidadesDao.Listar();
     }
 
-    public Cursor Listar(long estadoId) {
-        return cidadesDao.Listar(estadoId);
+    public Cursor Listar(long idInterno) {
+        return cidadesDao.Listar(idInterno);
     }
 
-    public Cursor Listar(long estadoId, String cidade, String sigla){
-        return  cidadesDao.Listar(estadoId, cidade, sigla);
+    public Cursor Listar(long idInterno, String uf, String nome){
+        return  cidadesDao.Listar(idInterno, uf, nome);
     }
 
     public List<Cidade> ListarTodasCidades() {

@@ -44,20 +44,20 @@ public class ClienteController {
         clienteDao.ExcluirTodos(representanteId);
     }
 
-    public void Excluir(long representanteId) {
-        clienteDao.Excluir(representanteId);
+    public void Excluir(long idInterno) {
+        clienteDao.Excluir(idInterno);
     }
 
     public Cursor ListarTodos(long representanteId) {
         return clienteDao.ListarTodos(representanteId);
     }
 
-    public Cursor Listar(boolean apenasColumnID, long representanteId) {
-        return clienteDao.Listar(apenasColumnID, representanteId);
+    public Cursor Listar(boolean incluirSelecione, long representanteId) {
+        return clienteDao.Listar(incluirSelecione, representanteId);
     }
 
-    public Cursor Listar(long representanteId) {
-        return clienteDao.Listar(representanteId);
+    public Cursor Listar(long idInterno) {
+        return clienteDao.Listar(idInterno);
     }
 
     public Cursor Listar(String nome) {

@@ -82,16 +82,16 @@ public class ItemController {
         return itemDao.Listar(codigo, inativo);
     }
 
-    public Cursor Listar(String codigo){
-        return itemDao.Listar(codigo);
+    public Cursor Listar(String nome){
+        return itemDao.Listar(nome);
     }
 
     public Cursor Listar(String codigo, String nomeItem){
         return itemDao.Listar(codigo, nomeItem);
     }
 
-    public Cursor ListarProdutosSemFoto(String codigo) {
-        return itemDao.ListarProdutosSemFoto(codigo);
+    public Cursor ListarProdutosSemFoto(String filename) {
+        return itemDao.ListarProdutosSemFoto(filename);
     }
 
     public List<Item> ListarTodosItens(){

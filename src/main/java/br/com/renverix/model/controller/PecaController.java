@@ -43,16 +43,16 @@ public class PecaController {
         pecaDao.ExcluirTodos();
     }
 
-    public void Excluir(long pecaId) {
-        pecaDao.Excluir(pecaId);
+    public void Excluir(long idInterno) {
+        pecaDao.Excluir(idInterno);
     }
 
     public Cursor Listar(){
         return pecaDao.Listar();
     }
 
-    public Cursor Listar(long itemId) {
-        return pecaDao.Listar(itemId);
+    public Cursor Listar(long idExterno) {
+        return pecaDao.Listar(idExterno);
     }
 
     public int TotalRegistros() {
@@ -61,11 +61,11 @@ public class PecaController {
 
 
     /**
-     * Both longs are forwarded in order, itemId first. They are the same types as in
+     * Both longs are forwarded in order, idExterno first. They are the same types as in
      * ListarTamanhoPorItemCor, so swapping them still compiles.
      */
-    public Cursor Listar(long itemId, long pecaId) {
-        return pecaDao.Listar(itemId, pecaId);
+    public Cursor Listar(long idExterno, long inativo) {
+        return pecaDao.Listar(idExterno, inativo);
     }
 
     public Cursor ListarPorItem(long itemId) {
@@ -83,8 +83,8 @@ public class PecaController {
         return pecaDao.ListarCor();
     }
 
-    public Cursor ListarTamanhoPorItemCor(long itemId, long pecaId) {
-        return pecaDao.ListarTamanhoPorItemCor(itemId, pecaId);
+    public Cursor ListarTamanhoPorItemCor(long itemId, long corId) {
+        return pecaDao.ListarTamanhoPorItemCor(itemId, corId);
     }
 
     public Cursor ListarTamanho() {

@@ -69,28 +69,28 @@ public class PedidoController {
 	/**
 	 * The representante's external number is a String here, while the other lookups take long ids.
 	 */
-	public Pedido BuscarPorNumeroPedidoRepresentante(long idRepresentante, String idExternoRepresentante){
-		return this.pedidoDao.BuscarPorNumeroPedidoRepresentante(idRepresentante, idExternoRepresentante);
+	public Pedido BuscarPorNumeroPedidoRepresentante(long idRepresentante, String numeroPedidoRepresentante){
+		return this.pedidoDao.BuscarPorNumeroPedidoRepresentante(idRepresentante, numeroPedidoRepresentante);
 	}
 	
 	public int TotalRegistros(long idRepresentante){
 		return this.pedidoDao.TotalRegistros(idRepresentante);
 	}
 	
-	public long TotalPecas(long idRepresentante) {
-		return this.pedidoDao.TotalPecas(idRepresentante);
+	public long TotalPecas(long idInterno) {
+		return this.pedidoDao.TotalPecas(idInterno);
 	}
 	
-	public float TotalPedido(long idRepresentante) {
-		return this.pedidoDao.TotalPedido(idRepresentante);
+	public float TotalPedido(long idInterno) {
+		return this.pedidoDao.TotalPedido(idInterno);
 	}
 	
 	public float PedidosPendentes(long idRepresentante) {
 		return this.pedidoDao.PedidosPendentes(idRepresentante);
 	}
 	
-	public String UltimaMarca(long idRepresentante){
-		return this.pedidoDao.UltimaMarca(idRepresentante);
+	public String UltimaMarca(long idClienteEndereco){
+		return this.pedidoDao.UltimaMarca(idClienteEndereco);
 	}
 	
 	public String NovoNumeroPedido(long idRepresentante){
@@ -105,27 +105,27 @@ public class PedidoController {
 		return this.pedidoDao.ListarTodos(idRepresentante);
 	}
 	
-	public Cursor Pesquisar(long idRepresentante, long idCliente, String numeroPedido, String dataCriacaoInicial, String dataCriacaoFinal){
-		return this.pedidoDao.Pesquisar(idRepresentante, idCliente,numeroPedido,dataCriacaoInicial, dataCriacaoFinal);
+	public Cursor Pesquisar(long idClienteEndereco, long idRepresentante, String numeroPedido, String situacaoPedido, String dataCriacaoInicial){
+		return this.pedidoDao.Pesquisar(idClienteEndereco, idRepresentante,numeroPedido,situacaoPedido, dataCriacaoInicial);
 	}
 	
-	public Cursor Listar(long idRepresentante){
-		return this.pedidoDao.Listar(idRepresentante);
+	public Cursor Listar(long idInterno){
+		return this.pedidoDao.Listar(idInterno);
 	}
 	
 	public List<Pedido> ListarPorClienteIdInterno(long idCliente){
 		return this.pedidoDao.ListarPorClienteIdInterno(idCliente);
 	}
 	
-	public List<Pedido> ListarParaExportacao(long idCliente){
-		return this.pedidoDao.ListarParaExportacao(idCliente);
+	public List<Pedido> ListarParaExportacao(long idRepresentante){
+		return this.pedidoDao.ListarParaExportacao(idRepresentante);
 	}
 	
 	public List<Pedido> ListarTodosPedidos(long idRepresentante){
 		return this.pedidoDao.ListarTodosPedidos(idRepresentante);
 	}
 	
-	public boolean ValidaNumeroPedido(long idInternoRepresentante, String numeroPedido){
-		return this.pedidoDao.ValidaNumeroPedido(idInternoRepresentante, numeroPedido);
+	public boolean ValidaNumeroPedido(long idInterno, String numeroPedido){
+		return this.pedidoDao.ValidaNumeroPedido(idInterno, numeroPedido);
 	}
 }

@@ -52,14 +52,14 @@ public class RelatorioGeralController {
 	}
 	
 	/**
-	 * Supplies an empty observacao. This is the four-argument Listar with observacao set to "".
+	 * Supplies an empty valor1. This is the four-argument Listar with valor1 set to "".
 	 */
-	public Cursor Listar(long idRepresentante, String tipo, String referente){
-		return this.relatorioGeralDao.Listar(idRepresentante, tipo, referente, "");
+	public Cursor Listar(long idRepresentante, String tipo, String ordenacao){
+		return this.relatorioGeralDao.Listar(idRepresentante, tipo, ordenacao, "");
 	}
 	
-	public Cursor Listar(long idRepresentante, String tipo, String referente, String observacao){
-		return this.relatorioGeralDao.Listar(idRepresentante, tipo, referente, observacao);
+	public Cursor Listar(long idRepresentante, String tipo, String ordenacao, String valor1){
+		return this.relatorioGeralDao.Listar(idRepresentante, tipo, ordenacao, valor1);
 	}
 	
 	public List<RelatorioGeral> ListarPorTipo(long idRepresentante, long idCliente, String tipo){

@@ -59,10 +59,10 @@ public class SegmentoMercadoController {
 	}
 	
 	/**
-	 * The same as Listar(idInterno), but also passes idRepresentante for the DAO to filter on.
+	 * Filters on the ID column instead of _id, and also passes idRepresentante to the DAO.
 	 */
-	public Cursor Listar(long idInterno, long idRepresentante){
-		return this.segmentoMercadoDao.Listar(idInterno, idRepresentante);
+	public Cursor Listar(long idExterno, long idRepresentante){
+		return this.segmentoMercadoDao.Listar(idExterno, idRepresentante);
 	}
 	
 	public List<SegmentoMercado> ListarTodosSegmentos(){

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Facade over TabelaPrecoDAO. Both RetornaPreco overloads reach the same DAO method, and the
- * shorter one fills in preco.
+ * shorter one fills in quantidadeMaxima.
  */
 public class TabelaPrecoController {
 	private TabelaPrecoDAO tabelaPrecoDao;
@@ -51,8 +51,8 @@ public class TabelaPrecoController {
 		return this.tabelaPrecoDao.ListarNome();
 	}
 	
-	public Cursor ListarRelatorio(String nome){
-		return this.tabelaPrecoDao.ListarRelatorio(nome);
+	public Cursor ListarRelatorio(String codigoProduto){
+		return this.tabelaPrecoDao.ListarRelatorio(codigoProduto);
 	}
 	
 	public List<TabelaPreco> ListarTodos(){
@@ -68,19 +68,19 @@ public class TabelaPrecoController {
 	}
 	
 	/**
-	 * Sends 0f as preco. The result is identical to calling the five-argument overload with preco
-	 * = 0f.
+	 * Sends 0f as quantidadeMaxima. The result is identical to calling the five-argument overload
+	 * with quantidadeMaxima = 0f.
 	 */
-	public float RetornaPreco(long idInternoRepresentante, long idInternoCliente, String tamanho, long idInternoProduto){
-		return this.tabelaPrecoDao.RetornaPreco(idInternoRepresentante, idInternoCliente, tamanho, idInternoProduto, 0f);
+	public float RetornaPreco(long idTabelaPreco, long idItem, String gradeTamanho, long prazo){
+		return this.tabelaPrecoDao.RetornaPreco(idTabelaPreco, idItem, gradeTamanho, prazo, 0f);
 	}
 	
 	/**
-	 * tamanho is a String while the other keys are long ids. All five arguments reach the DAO in
+	 * gradeTamanho is a String while the other keys are longs. All five arguments reach the DAO in
 	 * this order.
 	 */
-	public float RetornaPreco(long idInternoRepresentante, long idInternoCliente, String tamanho, long idInternoProduto, float preco){
-		return this.tabelaPrecoDao.RetornaPreco(idInternoRepresentante, idInternoCliente, tamanho, idInternoProduto, preco);
+	public float RetornaPreco(long idTabelaPreco, long idItem, String gradeTamanho, long prazo, float quantidadeMaxima){
+		return this.tabelaPrecoDao.RetornaPreco(idTabelaPreco, idItem, gradeTamanho, prazo, quantidadeMaxima);
 	}
 	
 	public int TotalRegistros(){

@@ -44,23 +44,20 @@ public class TipoEnderecoController {
 		this.tipoEnderecoDao.ExcluirTodos();
 	}
 
-	/**
-	 * The key is named idExterno here, while most other controllers delete by idInterno.
-	 */
-	public void Excluir(long idExterno) {
-		this.tipoEnderecoDao.Excluir(idExterno);
+	public void Excluir(long idInterno) {
+		this.tipoEnderecoDao.Excluir(idInterno);
 	}
 
 	public Cursor Listar() {
 		return this.tipoEnderecoDao.Listar();
 	}
 
-	public Cursor Listar(long idExterno) {
-		return this.tipoEnderecoDao.Listar(idExterno);
+	public Cursor Listar(long idInterno) {
+		return this.tipoEnderecoDao.Listar(idInterno);
 	}
 
 	/**
-	 * The same as Listar(idExterno), but also passes idRepresentante to the DAO.
+	 * Filters on the ID column instead of _id, and also passes idRepresentante to the DAO.
 	 */
 	public Cursor Listar(long idExterno, long idRepresentante) {
 		return this.tipoEnderecoDao.Listar(idExterno, idRepresentante);

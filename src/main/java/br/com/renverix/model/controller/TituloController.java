@@ -62,15 +62,15 @@ public class TituloController {
 		return this.TituloDao.Listar(idInterno);
 	}
 
-	public Cursor Listar(long idInterno, long idRepresentante) {
-		return this.TituloDao.Listar(idInterno, idRepresentante);
+	public Cursor Listar(long idExterno, long idRepresentante) {
+		return this.TituloDao.Listar(idExterno, idRepresentante);
 	}
 
 	public Cursor ListarPorClienteEnderecoID(long idClienteEndereco) {
 		return this.TituloDao.ListarPorClienteEnderecoID(idClienteEndereco);
 	}
 
-	public Titulo BuscarPorIdExterno(long idExternoRepresentante) {
-		return this.TituloDao.BuscarPorIdExterno(idExternoRepresentante);
+	public Titulo BuscarPorIdExterno(long idExterno) {
+		return this.TituloDao.BuscarPorIdExterno(idExterno);
 	}
 }

@@ -145,9 +145,9 @@ public class PecaDAO {
 		db.delete(TABLE, null, null);
 	}
 	
-	public void Excluir(long pedidoId)
+	public void Excluir(long idInterno)
 	{
-		db.delete(TABLE, _ID + " = ?", new String[] { String.valueOf(pedidoId)});
+		db.delete(TABLE, _ID + " = ?", new String[] { String.valueOf(idInterno)});
 	}
 	
 	public Cursor Listar()

@@ -161,9 +161,9 @@ public class TabelaPrecoDAO {
 	/**Retorna um cursor com o registro da Tabela de preço pelo _id
 	 * @param TabelaPreco
 	 * @return Cursor */ 
-	public Cursor Listar(long TabelaPreco) {
+	public Cursor Listar(long idInterno) {
 		// Looks up by the local _id, not by the ID column.
-		String whereCondicional = _ID + " > 0 "  + (" AND " + _ID + "=" + TabelaPreco);
+		String whereCondicional = _ID + " > 0 "  + (" AND " + _ID + "=" + idInterno);
 		return db.query(TABLE, new String[] { _ID, ID, Nome, ItemId, CorId, GradeTamanho, Preco, Prazo, QuantidadeMaxima}, whereCondicional, null, null, null, ItemId + " asc");
 	}
 	
