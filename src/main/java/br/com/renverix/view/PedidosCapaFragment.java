@@ -71,8 +71,7 @@ public class PedidosCapaFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pedidos_capa, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pedidos_capa, container, false);
     }
 
     @Override

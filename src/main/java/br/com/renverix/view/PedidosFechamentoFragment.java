@@ -63,8 +63,7 @@ public class PedidosFechamentoFragment extends Fragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_pedidos_fechamento, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_pedidos_fechamento, container, false);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class PedidosFragment extends Fragment implements OnClickListener, OnFocu
 	public PedidosFragment() {}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_pedidos, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_pedidos, container, false);
 	}
 
 	@Override

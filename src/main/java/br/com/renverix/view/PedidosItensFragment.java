@@ -76,10 +76,8 @@ public class PedidosItensFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.fragment_pedidos_itens,
+		return inflater.inflate(R.layout.fragment_pedidos_itens,
 				container, false);
-
-		return view;
 	}
 
 	@Override

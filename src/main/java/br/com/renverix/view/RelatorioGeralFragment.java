@@ -54,10 +54,7 @@ public class RelatorioGeralFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_relatorios_geral, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_relatorios_geral, container, false);
     }
 
     @Override

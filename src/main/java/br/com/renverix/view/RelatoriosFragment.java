@@ -25,10 +25,7 @@ public class RelatoriosFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_relatorios, container, false);
-
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_relatorios, container, false);
     }
 
     @Override

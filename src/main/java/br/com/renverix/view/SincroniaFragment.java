@@ -60,9 +60,8 @@ public class SincroniaFragment extends Fragment implements SincroniaAsynctask.Ge
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.fragment_sincronia, container,
+		return inflater.inflate(R.layout.fragment_sincronia, container,
 				false);
-		return view;
 	}
 
 	@Override
