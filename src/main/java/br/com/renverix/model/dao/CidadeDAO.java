@@ -118,25 +118,19 @@ public class CidadeDAO {
 	}
 
 	public Cursor Listar() {
-		Cursor cursor = db.query(TABLE, new String[] { _ID, ID, UF, Nome },
+		return db.query(TABLE, new String[] { _ID, ID, UF, Nome },
 				null, null, null, null, UF + " ASC");
-
-		return cursor;
 	}
 
 	public Cursor Listar(long idInterno) {
-		Cursor cursor = db.query(TABLE, new String[] { _ID, ID, UF, Nome },
+		return db.query(TABLE, new String[] { _ID, ID, UF, Nome },
 				_ID + " > 0  AND " + _ID + "=" + idInterno, null, null, null,
 				Nome + " asc");
-
-		return cursor;
 	}
 
 	public Cursor ListarPorCidadeID(long cidadeId) {
-		Cursor cursor = db.query(TABLE, new String[] { _ID, ID, UF, Nome },
+		return db.query(TABLE, new String[] { _ID, ID, UF, Nome },
 				ID + "=" + cidadeId, null, null, null, Nome + " asc");
-
-		return cursor;
 	}
 
 	public Cursor Listar(long idInterno, String uf, String nome) {
@@ -160,17 +154,14 @@ public class CidadeDAO {
 			args.add("%" + nome + "%");
 		}
 
-		Cursor cursor = db.query(TABLE, new String[] { _ID, ID, UF, Nome },
+		return db.query(TABLE, new String[] { _ID, ID, UF, Nome },
 				where.toString(), args.toArray(new String[0]), null, null,
 				Nome + " asc");
-
-		return cursor;
 	}
 	
 	public Cursor ListarEstadoCidades() {
 		// Distinct, grouped UF values give one row per state, sorted by sigla.
-		Cursor cursor = db.query(true, TABLE, new String[] { UF }, null, null, UF, null, UF + " asc", null);
-		return cursor;
+		return db.query(true, TABLE, new String[] { UF }, null, null, UF, null, UF + " asc", null);
 
 	}
 

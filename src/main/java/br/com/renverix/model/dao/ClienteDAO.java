@@ -247,12 +247,10 @@ public class ClienteDAO {
     public Cursor ListarRelatorio(long RepresentanteId) {
 
         // CURSOR COM DADOS
-        Cursor Ds = db.query(TABLE,
+        return db.query(TABLE,
                 new String[]{_ID, " " + ID + " as Valor1", RazaoSocial + " as Valor2", CNPJ + " as Valor3"},
                 " " + RepresentanteID + " = " + RepresentanteId, null, null, null,
                 ID + " ASC");
-
-        return Ds;
     }
 
     public Cursor Listar(String RazaoSocialFiltro) {
@@ -394,8 +392,7 @@ public class ClienteDAO {
         if (!CNPJFiltro.equals("")) args.add("%" + CNPJFiltro + "%");
         if (!CidadeFiltro.equals("")) args.add("%" + CidadeFiltro + "%");
 
-        Cursor cur = db.rawQuery(SqlStr, args.toArray(new String[0]));
-        return cur;
+        return db.rawQuery(SqlStr, args.toArray(new String[0]));
     }
 
     /**

@@ -152,7 +152,7 @@ public class PecaDAO {
 	
 	public Cursor Listar()
 	{
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { _ID, 
 				ID, 
 		        ItemId, 
@@ -166,13 +166,11 @@ public class PecaDAO {
 		        CodigoComposto, 
 		        Estoque},
 				null, null, null, null, CodigoComposto + " ASC");
-		
-		return c;
 	}
 	
 	public Cursor Listar(long idExterno)
 	{
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { _ID, 
 				ID, 
 		        ItemId, 
@@ -188,15 +186,13 @@ public class PecaDAO {
 				_ID + " > 0 " +
 				" AND " + ID  + "=" + idExterno ,
 				null, null, null, CodigoComposto + " asc");
-		
-		return c;
 	}
 	
 	public Cursor Listar(long idExterno, long idInativo)
 	{
 		
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { _ID, 
 				ID, 
 		        ItemId, 
@@ -214,13 +210,11 @@ public class PecaDAO {
 				" AND " + ID  + "=" + idExterno : "") +
 				" AND " + Inativo  + " = " + idInativo + " ",
 				null, null, null, CodigoComposto + " asc");
-		
-		return c;
 	}
 
 	public Cursor ListarPorItem(long idExterno) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { _ID, 
 				ID, 
 		        ItemId, 
@@ -236,13 +230,11 @@ public class PecaDAO {
 				_ID + " > 0 " +
 				" AND " + ItemId  + "=" + idExterno ,
 				null, null, null, CorNome +", " + TamanhoNomeParaOrdenacao);
-		
-		return c;
 	}
 	
 	public Cursor ListarCorPorItem(long idExterno) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				CorId, 
 		        CorNome, 
@@ -250,25 +242,21 @@ public class PecaDAO {
 				_ID + " > 0 " +
 				" AND " + ItemId  + "=" + idExterno ,
 				null, CorId, null, CorNome + " asc");
-		
-		return c;
 	}
 	
 	public Cursor ListarCor() {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				CorId, 
 		        CorNome },
 				_ID + " > 0 ",
 				null, CorId, null, CorNome);
-		
-		return c;
 	}
 	
 	public Cursor ListarTamanhoPorItemCor(long idExternoItem, long idExternoCor) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				TamanhoId, 
 		        TamanhoNome, 
@@ -281,13 +269,11 @@ public class PecaDAO {
 				" AND " + CorId  + "=" + idExternoCor
 				,
 				null, TamanhoId, null, TamanhoNomeParaOrdenacao);
-		
-		return c;
 	}
 	
 	public Cursor ListarTamanho() {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				TamanhoId, 
 		        TamanhoNome, 
@@ -297,21 +283,17 @@ public class PecaDAO {
 		        Grade},
 				_ID + " > 0 ",
 				null, TamanhoNome, null, TamanhoNomeParaOrdenacao);
-		
-		return c;
 	}
 
 	public Cursor ListarGradePorItem(long idExternoItem) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				Grade,				
 				ID},
 				_ID + " > 0 " +
 				" AND " + ItemId  + "=" + idExternoItem ,
 				null, Grade, null, TamanhoNomeParaOrdenacao);
-				
-		return c;
 	}
 
 
@@ -374,7 +356,7 @@ public class PecaDAO {
 
 	public Cursor ListarTamanhoPorItemCorGrade(long idExternoItem, long idExternoCor, String grade) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				TamanhoId, 
 		        TamanhoNome, 
@@ -386,13 +368,11 @@ public class PecaDAO {
 				" AND " + Grade  + "=?"
 				,
 				new String[] { String.valueOf(grade) }, TamanhoId, null, TamanhoId + " asc");
-		
-		return c;
 	}
 
 	public Cursor ListarTamanhoPorItemGrade(long idExternoItem, String grade) {
 		
-		Cursor c = db.query(TABLE, 
+		return db.query(TABLE, 
 				new String[] { 
 				TamanhoId, 
 		        TamanhoNome, 
@@ -403,8 +383,6 @@ public class PecaDAO {
 				" AND " + Grade  + "=?"
 				,
 				new String[] { String.valueOf(grade) }, TamanhoId, null, TamanhoId + " asc");
-		
-		return c;
 	}
 
 	public int TotalRegistros() {

@@ -153,8 +153,7 @@ public class TabelaPrecoDAO {
 		// wildcard.
 		String[] argumentos = codigoProduto.equals("") ? null : new String[] { "%" + codigoProduto + "%" };
 	 
-		Cursor cursor = db.rawQuery(consulta, argumentos);
-		return cursor;
+		return db.rawQuery(consulta, argumentos);
 	}	
 
 	
