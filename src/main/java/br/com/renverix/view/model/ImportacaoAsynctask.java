@@ -127,11 +127,11 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     JSONObject objeto = this.array.getJSONObject(i);
                     // The looked-up client is used right away, so every "Id" must match a local
                     // client.
-                    Cliente c = clienteController.BuscarPor_id(Util.ConverteLong((objeto.getString("Id"))));
+                    Cliente c = clienteController.BuscarPor_id(Util.ConverteLong(objeto.getString("Id")));
 
-                    c.setID(Util.ConverteLong((objeto.getString("ClienteId"))));
-                    c.setClienteEnderecoID(Util.ConverteLong((objeto.getString("ClienteEnderecoId"))));
-                    c.setClienteEndPrincipalID(Util.ConverteLong((objeto.getString("ClienteEndPrincipalId"))));
+                    c.setID(Util.ConverteLong(objeto.getString("ClienteId")));
+                    c.setClienteEnderecoID(Util.ConverteLong(objeto.getString("ClienteEnderecoId")));
+                    c.setClienteEndPrincipalID(Util.ConverteLong(objeto.getString("ClienteEndPrincipalId")));
                     c.setStatus("0");
 
                     try {
@@ -176,9 +176,9 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
             for (int i = 0; i < this.array.length(); i++) {
                 try {
                     JSONObject objeto = this.array.getJSONObject(i);
-                    Pedido p = pedidoController.BuscarPorIdInterno(Util.ConverteLong((objeto.getString("Id"))));
+                    Pedido p = pedidoController.BuscarPorIdInterno(Util.ConverteLong(objeto.getString("Id")));
 
-                    p.setID(Util.ConverteLong((objeto.getString("PedidoID"))));
+                    p.setID(Util.ConverteLong(objeto.getString("PedidoID")));
                     p.setSituacaoPedido(objeto.getString("SituacaoPedido"));
                     p.setStatus("0");
 
@@ -398,23 +398,23 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     Cliente c = new Cliente();
 
                     c.set_id(0);
-                    c.setID(Util.ConverteLong((item.getString("ClienteId"))));
+                    c.setID(Util.ConverteLong(item.getString("ClienteId")));
                     c.setNome(item.getString("Razao"));
                     c.setCnpj(item.getString("Cnpj"));
                     c.setInscricao(item.getString("InscricaoEstadual"));
                     c.setSite(item.getString("Site"));
                     c.setEmail(item.getString("Email"));
                     c.setObservacoes(item.getString("Observacoes"));
-                    c.setClienteEnderecoID(Util.ConverteLong((item.getString("ClienteEnderecoId"))));
-                    c.setClienteEndPrincipalID(Util.ConverteLong((item.getString("ClienteEndPrincipalId"))));
-                    c.setUnidadeEmpresaID(Util.ConverteLong((item.getString("UnidadeEmpresaId"))));
-                    c.setRepresentanteID(Util.ConverteLong((item.getString("RepresentanteId"))));
+                    c.setClienteEnderecoID(Util.ConverteLong(item.getString("ClienteEnderecoId")));
+                    c.setClienteEndPrincipalID(Util.ConverteLong(item.getString("ClienteEndPrincipalId")));
+                    c.setUnidadeEmpresaID(Util.ConverteLong(item.getString("UnidadeEmpresaId")));
+                    c.setRepresentanteID(Util.ConverteLong(item.getString("RepresentanteId")));
                     c.setFantasia(item.getString("Fantasia"));
-                    c.setCidadeID(Util.ConverteLong((item.getString("CidadeID"))));
-                    c.setCondicaoPagamentoID(Util.ConverteLong((item.getString("CondicaoPagamentoID"))));
+                    c.setCidadeID(Util.ConverteLong(item.getString("CidadeID")));
+                    c.setCondicaoPagamentoID(Util.ConverteLong(item.getString("CondicaoPagamentoID")));
                     c.setTpPessoa(item.getString("TpPessoa"));
-                    c.setTpEnderecoID(Util.ConverteLong((item.getString("TpEndereco"))));
-                    c.setSegmentoID(Util.ConverteLong((item.getString("SegmentoId"))));
+                    c.setTpEnderecoID(Util.ConverteLong(item.getString("TpEndereco")));
+                    c.setSegmentoID(Util.ConverteLong(item.getString("SegmentoId")));
                     c.setBairro(item.getString("Bairro"));
                     c.setCaixaPostal(item.getString("CaixaPostal"));
                     c.setCelular(item.getString("Celular"));
@@ -422,8 +422,8 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     c.setCodigoSuframa(item.getString("CodigoSuframa"));
                     c.setComplemento(item.getString("Complemento"));
                     c.setContato(item.getString("Contato"));
-                    c.setNumero(Util.ConverteLong((item.getString("Numero"))));
-                    c.setSimples(Util.ConverteLong((item.getString("Simples"))));
+                    c.setNumero(Util.ConverteLong(item.getString("Numero")));
+                    c.setSimples(Util.ConverteLong(item.getString("Simples")));
                     c.setTelefone(item.getString("Telefone"));
                     c.setEndereco(item.getString("Endereco"));
                     c.setStatus("0");
@@ -463,7 +463,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     Titulo t = new Titulo();
 
                     t.set_id(0);
-                    t.setID(Util.ConverteLong((item.getString("Id"))));
+                    t.setID(Util.ConverteLong(item.getString("Id")));
                     t.setRepresentanteID(Util.ConverteLong(item.getString("RepresentanteId")));
                     t.setClienteEnderecoID(Util.ConverteLong(item.getString("ClienteEnderecoId")));
                     t.setNumeroPedidoRepresentante(Util.ConverteString(item.getString("NumeroPedidoRepresentante")));
@@ -507,7 +507,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     Item t = new Item();
 
                     t.set_id(0);
-                    t.setID(Util.ConverteLong((item.getString("Id"))));
+                    t.setID(Util.ConverteLong(item.getString("Id")));
                     t.setNome(item.getString("Nome"));
                     t.setReferencia(item.getString("Referencia"));
                     t.setCodigoComposto(item.getString("CodigoComposto"));
@@ -548,7 +548,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     Peca peca = new Peca();
 
                     peca.set_id(0);
-                    peca.setID(Util.ConverteLong((item.getString("Id"))));
+                    peca.setID(Util.ConverteLong(item.getString("Id")));
                     peca.setItemId(Util.ConverteLong(item.getString("ItemId")));
                     peca.setTamanhoId(Util.ConverteLong(item.getString("TamanhoId")));
                     peca.setTamanhoNome(item.getString("TamanhoNome"));
@@ -593,7 +593,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     TabelaPreco tabela = new TabelaPreco();
 
                     tabela.set_id(0);
-                    tabela.setID(Util.ConverteLong((item.getString("Id"))));
+                    tabela.setID(Util.ConverteLong(item.getString("Id")));
                     tabela.setNome(Util.ConverteString(item.getString("Nome")));
                     tabela.setItemId(Util.ConverteLong(item.getString("ItemId")));
                     tabela.setGradeTamanho(Util.ConverteString(item.getString("GradeTamanho")));
@@ -640,7 +640,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                     // Report rows carry no server id. They are identified only by representative,
                     // type and their three values.
                     relatorioGeral.set_id(0);
-                    relatorioGeral.setRepresentanteID(Util.ConverteLong((item.getString("RepresentanteId"))));
+                    relatorioGeral.setRepresentanteID(Util.ConverteLong(item.getString("RepresentanteId")));
                     relatorioGeral.setTipo(Util.ConverteString(item.getString("Tipo")));
                     relatorioGeral.setValor1(Util.ConverteString(item.getString("Valor1")));
                     relatorioGeral.setValor2(Util.ConverteString(item.getString("Valor2")));
@@ -678,7 +678,7 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
 
                     // An existing order is found by the pair of representative and the
                     // representative's order number, not by the server id.
-                    Pedido existente = pedidoController.BuscarPorNumeroPedidoRepresentante(Util.ConverteLong((objeto.getString("RepresentanteID"))), objeto.getString("NumeroPedidoRepresentante"));
+                    Pedido existente = pedidoController.BuscarPorNumeroPedidoRepresentante(Util.ConverteLong(objeto.getString("RepresentanteID")), objeto.getString("NumeroPedidoRepresentante"));
 
                     //Salva o pedido se for null ou a situação for diferente da já salva
                     if(existente == null || (existente != null && !existente.getSituacaoPedido().equals(objeto.getString("SituacaoPedido")))) {
@@ -694,16 +694,16 @@ public class ImportacaoAsynctask extends AsyncTask<String, Integer, String> {
                         Pedido pedido = new Pedido();
 
                         pedido.set_id(id_);
-                        pedido.setID(Util.ConverteLong((objeto.getString("Id"))));
-                        pedido.setUnidadeEmpresaID(Util.ConverteLong((objeto.getString("UnidadeEmpresaID"))));
-                        pedido.setRepresentanteID(Util.ConverteLong((objeto.getString("RepresentanteID"))));
-                        pedido.setClienteEnderecoID(Util.ConverteLong((objeto.getString("ClienteEnderecoID"))));
+                        pedido.setID(Util.ConverteLong(objeto.getString("Id")));
+                        pedido.setUnidadeEmpresaID(Util.ConverteLong(objeto.getString("UnidadeEmpresaID")));
+                        pedido.setRepresentanteID(Util.ConverteLong(objeto.getString("RepresentanteID")));
+                        pedido.setClienteEnderecoID(Util.ConverteLong(objeto.getString("ClienteEnderecoID")));
                         pedido.setNumeroPedidoRepresentante(objeto.getString("NumeroPedidoRepresentante"));
                         pedido.setDataEmissao(objeto.getString("DataEmissao"));
                         pedido.setDataEntrega(objeto.getString("DataEntrega"));
-                        pedido.setCondicaoPagamentoID(Util.ConverteLong((objeto.getString("CondicaoPagamentoID"))));
+                        pedido.setCondicaoPagamentoID(Util.ConverteLong(objeto.getString("CondicaoPagamentoID")));
                         pedido.setNumeroPedidoCliente(objeto.getString("NumeroPedidoCliente"));
-                        pedido.setTabelaPrecoID(Util.ConverteLong((objeto.getString("TabelaPrecoID"))));
+                        pedido.setTabelaPrecoID(Util.ConverteLong(objeto.getString("TabelaPrecoID")));
                         pedido.setValorPedido(Util.ConverteFloat(objeto.getString("ValorPedido")));
                         pedido.setMotivoCancelamento(objeto.getString("MotivoCancelamento"));
                         pedido.setDataCancelamento(objeto.getString("DataCancelamento"));
