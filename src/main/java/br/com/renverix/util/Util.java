@@ -504,9 +504,9 @@ public class Util {
 
 			for (int index = 0; index < spinner.getAdapter().getCount(); index++) {
 
-				cursorTeste = ((Cursor) spinner.getItemAtPosition(index));
+				cursorTeste = (Cursor) spinner.getItemAtPosition(index);
 
-				if (((cursorTeste).getLong(cursorTeste.getColumnIndex("ID"))) == item) {
+				if (cursorTeste.getLong(cursorTeste.getColumnIndex("ID")) == item) {
 					spinner.setSelection(index);
 				}
 			}
